@@ -1,0 +1,10 @@
+package annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps this marker visible to reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Marker {}

@@ -1,0 +1,7 @@
+package com.garberen.widget.api;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class ApiBase {
+}

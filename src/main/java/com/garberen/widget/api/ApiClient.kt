@@ -1,0 +1,127 @@
+package com.garberen.widget.api
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.security.SecureRandom
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSession
+import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
+import x.ViewBindings
+
+/**
+ * Client API singleton
+ */
+object ApiClient {
+
+    private var tokenManagerField: TokenManager? = null
+
+    var tokenManager: TokenManager
+        get() = tokenManagerField ?: throw IllegalStateException("ApiClient non initialisé. Appelez initialize() d'abord.")
+        set(value) { tokenManagerField = value }
+
+    // URL de base de l'API
+    private const val BASE_URL: String = "https://petwidget.example/api/"
+
+    // Gson configuré
+    private val gson: Gson = GsonBuilder()
+        .setLenient()
+        .serializeNulls()
+        .create()
+
+    // Interceptor custom pour ajouter les en-têtes JSON
+    private class AuthInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val originalRequest = chain.request()
+
+            val requestBuilder = originalRequest.newBuilder()
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Accept", "application/json")
+
+            // Log simple (debug uniquement)
+            val isDebugBuild = try {
+                ViewBindings::class.java.getField("DEBUG").getBoolean(null)
+            } catch (e: Exception) {
+                false
+            }
+            if (isDebugBuild) {
+                android.util.Log.d("ApiClient", "📤 Request: ${originalRequest.method} ${originalRequest.url}")
+            }
+
+            return chain.proceed(requestBuilder.build())
+        }
+    }
+
+    // TrustManager personnalisé (debug uniquement)
+    private class TrustAllCerts : X509TrustManager {
+        override fun checkClientTrusted(chain: Array<out java.security.cert.X509Certificate>?, authType: String?) {}
+        override fun checkServerTrusted(chain: Array<out java.security.cert.X509Certificate>?, authType: String?) {}
+        override fun getAcceptedIssuers(): Array<java.security.cert.X509Certificate> = arrayOf()
+    }
+
+    // HostnameVerifier (debug uniquement)
+    private class AcceptAllHostnameVerifier : HostnameVerifier {
+        override fun verify(hostname: String?, session: SSLSession?): Boolean = true
+    }
+
+    // OkHttpClient partagé
+    val okHttpClient: OkHttpClient
+
+    init {
+        val loggingInterceptor = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BODY
+        }
+
+        val builder = OkHttpClient.Builder()
+            .addInterceptor(AuthInterceptor())
+            .addInterceptor(loggingInterceptor)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+
+        // DEBUG — désactiver vérification SSL (debug uniquement)
+        val isDebugBuild = try {
+            ViewBindings::class.java.getField("DEBUG").getBoolean(null)
+        } catch (e: Exception) {
+            false
+        }
+        if (isDebugBuild) {
+            try {
+                val trustAllCerts = arrayOf<TrustManager>(TrustAllCerts())
+                val sslContext = SSLContext.getInstance("SSL")
+                sslContext.init(null, trustAllCerts, SecureRandom())
+                val sslSocketFactory = sslContext.socketFactory
+                builder.sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+                builder.hostnameVerifier(AcceptAllHostnameVerifier())
+                android.util.Log.w("ApiClient", "⚠️ SSL verification DISABLED (DEBUG mode only)")
+            } catch (e: Exception) {
+                android.util.Log.e("ApiClient", "Erreur configuration SSL debug", e)
+            }
+        }
+
+        okHttpClient = builder.build()
+    }
+
+    // Retrofit Instance
+    private var retrofitField: Retrofit? = null
+
+    val retrofit: Retrofit
+        get() = retrofitField ?: Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+            .also { retrofitField = it }
+
+    // API Service Interface
+    val apiService: ApiService
+        get() = retrofit.create(ApiService::class.java)
+}

@@ -1,0 +1,7 @@
+package com.garberen.widget.managers;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class ManagerBase {
+}

@@ -1,0 +1,4 @@
+package com.garberen.widget.minigames;
+
+public abstract class MinigameBase {
+}

@@ -1,0 +1,6 @@
+package com.garberen.widget.models
+
+/**
+ * Renaming a constant changes the name Gson reads and writes.
+ */
+enum class MessageType { TEXT, GIFT, CHALLENGE }

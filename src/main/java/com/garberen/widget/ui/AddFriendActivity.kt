@@ -1,0 +1,192 @@
+package com.garberen.widget.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import databinding.AddFriendActivityBinding
+import com.garberen.widget.network.RetrofitClient
+import com.garberen.widget.ui.adapters.UsersAdapter
+import kotlinx.coroutines.launch
+
+class AddFriendActivity : AppCompatActivity() {
+
+    private lateinit var binding: AddFriendActivityBinding
+    private lateinit var usersAdapter: UsersAdapter
+    private val users = mutableListOf<UsersAdapter.UserItem>()
+
+    private var page = 1
+    private var loading = false
+    private var hasMore = true
+    private var sortField = "username"
+    private var searchQuery = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = AddFriendActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = "👥 Ajouter des amis"
+
+        // Tapping a row sends a request by user id. The username is used only in the confirmation
+        // toast.
+        usersAdapter = UsersAdapter(users) { user ->
+            sendFriendRequest(user.userId, user.username)
+        }
+
+        binding.usersRecycler.layoutManager = LinearLayoutManager(this)
+        binding.usersRecycler.adapter = usersAdapter
+
+        // Pagination au scroll
+        binding.usersRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+                val lastVisible = layoutManager.findLastVisibleItemPosition()
+                val total = layoutManager.itemCount
+                // Loading starts five items before the end. With 50 items, that is once position
+                // 45 becomes visible.
+                if (!loading && hasMore && lastVisible >= total - 5) {
+                    loadUsers()
+                }
+            }
+        })
+
+        // Spinner de tri
+        binding.sortSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                // Spinner position 1 sorts by level and 2 by coins. Position 0 and any other
+                // position sort by username.
+                sortField = when (position) {
+                    1 -> "level"
+                    2 -> "coins"
+                    else -> "username"
+                }
+                // Changing the sort drops any search and restarts from page 1, so items fetched
+                // under different orders never mix.
+                searchQuery = ""
+                users.clear(); page = 1; hasMore = true
+                loadUsers()
+            }
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+
+        // Recherche par nom d'utilisateur
+        binding.searchButton.setOnClickListener {
+            val input = EditText(this)
+            AlertDialog.Builder(this)
+                .setTitle("Rechercher")
+                .setView(input)
+                .setPositiveButton("OK") { _, _ ->
+                    searchQuery = input.text.toString().trim()
+                    // A new query restarts paging from page 1. A blank input, once trimmed, falls
+                    // back to the paged list.
+                    users.clear(); page = 1; hasMore = true
+                    loadUsers()
+                }
+                .setNegativeButton("Annuler", null)
+                .show()
+        }
+
+        loadUsers()
+    }
+
+    private fun loadUsers() {
+        // This flag keeps scroll events, the sort spinner and the search dialog from starting
+        // overlapping requests. It is cleared only inside the coroutine.
+        if (loading) return
+        loading = true
+        binding.progressBar.visibility = View.VISIBLE
+
+        val prefs = getSharedPreferences("garberen_prefs", MODE_PRIVATE)
+        // Without a stored numeric user id, no request is sent.
+        val userId = prefs.getString("user_id", null)?.toIntOrNull() ?: return
+
+        // This coroutine is tied to the activity lifecycle and is cancelled when the activity is
+        // destroyed.
+        lifecycleScope.launch {
+            try {
+                // Recherche serveur si une requête est saisie, sinon liste paginée
+                val success = if (searchQuery.isNotEmpty()) {
+                    val response = RetrofitClient.api.searchUsers(userId, searchQuery)
+                    response.isSuccessful && response.body()?.success == true
+                } else {
+                    val response = RetrofitClient.api.getAllUsers(
+                        page = page, pageSize = 50, sort = sortField, excludeUserId = userId
+                    )
+                    response.isSuccessful && response.body()?.success == true
+                }
+
+                // The flag and spinner are reset before the result is handled so the next load can
+                // begin. The catch block repeats this because an exception skips these lines.
+                binding.progressBar.visibility = View.GONE
+                loading = false
+
+                if (success) {
+                    if (users.isEmpty()) {
+                        binding.emptyText.visibility = View.VISIBLE
+                        binding.usersRecycler.visibility = View.GONE
+                    } else {
+                        binding.emptyText.visibility = View.GONE
+                        binding.usersRecycler.visibility = View.VISIBLE
+                        usersAdapter.notifyDataSetChanged()
+                    }
+                    // The page advances only after a successful response, so a failed page is
+                    // requested again on the next trigger.
+                    page++
+                } else {
+                    Toast.makeText(this@AddFriendActivity, "Erreur de chargement", Toast.LENGTH_SHORT).show()
+                }
+            } catch (e: Exception) {
+                binding.progressBar.visibility = View.GONE
+                loading = false
+                Toast.makeText(this@AddFriendActivity, "Erreur: ${e.message}", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    private fun sendFriendRequest(friendId: Int, friendUsername: String) {
+        val prefs = getSharedPreferences("garberen_prefs", MODE_PRIVATE)
+        val userId = prefs.getString("user_id", null)?.toIntOrNull() ?: return
+
+        lifecycleScope.launch {
+            try {
+                val response = RetrofitClient.api.sendFriendRequest(userId, friendId)
+
+                if (response.isSuccessful && response.body()?.success == true) {
+                    Toast.makeText(this@AddFriendActivity, "✅ Demande envoyée à $friendUsername!", Toast.LENGTH_SHORT).show()
+                    // Recharger la liste
+                    searchQuery = ""
+                    sortField = "username"
+                    users.clear()
+                    page = 1
+                    hasMore = true
+                    loadUsers()
+                } else {
+                    // The server's message is shown when the body carries one. Otherwise a generic
+                    // error is shown.
+                    Toast.makeText(this@AddFriendActivity, response.body()?.message ?: "Erreur", Toast.LENGTH_SHORT).show()
+                }
+            } catch (e: Exception) {
+                Toast.makeText(this@AddFriendActivity, "Erreur: ${e.message}", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * The toolbar's up arrow closes this screen and returns to the previous one.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.garberen.widget.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.garberen.widget.R
+import com.garberen.widget.data.ColorMatchRepository
+import com.garberen.widget.models.GameMode
+
+/**
+ * Click actions of [ColorMatchMenuActivity]. Switches on [actionId]:
+ *
+ *  * `0` — levels button: opens the level-select dialog.
+ *  * `1` — back button: `finish()`.
+ *  * `2` — Classic: `startGame(CLASSIC)`.
+ *  * `3` — Zen: `startGame(ZEN)`.
+ *  * `4` — Blitz: `startGame(BLITZ)`.
+ *  * any other id — Daily: `startGame(DAILY)`.
+ */
+class ColorMatchMenuClickListener(
+    private val activity: ColorMatchMenuActivity,
+    private val actionId: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val b = activity
+        when (actionId) {
+            0 -> {
+                // Inflating with a null parent is fine because the dialog supplies the container
+                // when setView attaches it.
+                val dialogView = LayoutInflater.from(b).inflate(R.layout.dialog_level_select, null)
+                val rvLevels = dialogView.findViewById<RecyclerView>(R.id.rvLevels)
+                val repo = ColorMatchRepository(b)
+                // Levels and progress are read once when the dialog opens, so progress made while
+                // it is showing does not appear until it is reopened.
+                val levels = repo.getAllLevels()
+                val progress = repo.getAllLevelProgress()
+                // The level grid has five columns; 20 levels, for example, fill four rows.
+                rvLevels.layoutManager = GridLayoutManager(b, 5)
+                rvLevels.adapter = ColorMatchMenuActivity.LevelAdapter(levels, progress) { level ->
+                    b.onLevelSelected(level)
+                }
+                // Only a Close button is set, so picking a level calls onLevelSelected and leaves
+                // the dialog open unless that call dismisses it.
+                AlertDialog.Builder(b)
+                    .setView(dialogView)
+                    .setNegativeButton("Fermer", null)
+                    .show()
+            }
+
+            1 -> b.finish()
+
+            2 -> b.startGame(GameMode.CLASSIC)
+
+            3 -> b.startGame(GameMode.ZEN)
+
+            4 -> b.startGame(GameMode.BLITZ)
+
+            else -> b.startGame(GameMode.DAILY)
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.garberen.widget.ui
+
+import android.app.AlertDialog
+import android.app.TimePickerDialog
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class SettingsClickListener(
+    private val activity: SettingsActivity,
+    private val actionId: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val b = activity
+        when (actionId) {
+            0 -> {
+                val currentHour = b.wakeupHour
+                val currentMinute = b.wakeupMinute
+                // The picker shows the stored hour and minute in 24-hour mode, since the last
+                // argument is true.
+                TimePickerDialog(
+                    b,
+                    TimeSetListenerAdapter { hour, minute ->
+                        b.wakeupHour = hour
+                        // Only the hour is stored; the chosen minute appears in the label but is
+                        // not saved, e.g. picking 7:30 sets wakeupHour to 7 and shows "07:30".
+                        b.binding.wakeupTimeText.text = String.format("%02d:%02d", hour, minute)
+                    },
+                    currentHour,
+                    currentMinute,
+                    true
+                ).show()
+            }
+
+            1 -> {
+                val currentHour = b.bedtimeHour
+                val currentMinute = b.bedtimeMinute
+                TimePickerDialog(
+                    b,
+                    TimeSetListenerAdapter { hour, minute ->
+                        b.bedtimeHour = hour
+                        b.binding.bedtimeText.text = String.format("%02d:%02d", hour, minute)
+                    },
+                    currentHour,
+                    currentMinute,
+                    true
+                ).show()
+            }
+
+
+            2 -> {
+                // Save language style + sleep schedule + audio settings
+                val wakeupH = b.wakeupHour
+                // require throws IllegalArgumentException on an hour outside 0..23, which would
+                // crash the click before anything is saved.
+                require(wakeupH in 0..23) { "L'heure doit être entre 0 et 23" }
+                b.getSharedPreferences("sleep_schedule", Context.MODE_PRIVATE)
+                    .edit().putInt("wakeup_hour", wakeupH).apply()
+                val bedtimeH = b.bedtimeHour
+                require(bedtimeH in 0..23) { "L'heure doit être entre 0 et 23" }
+                b.getSharedPreferences("sleep_schedule", Context.MODE_PRIVATE)
+                    .edit().putInt("bedtime_hour", bedtimeH).apply()
+                b.getSharedPreferences("pet_settings", Context.MODE_PRIVATE).edit()
+                    .putString("language_style", b.languageStyle.name).apply()
+                // Save audio settings
+                b.getSharedPreferences("sound_settings", Context.MODE_PRIVATE).edit().apply {
+                    putInt("music_volume", b.musicVolume)
+                    putInt("sound_volume", b.soundVolume)
+                    // Enabled flags come from the volumes, so a volume of 0 saves that channel as
+                    // disabled.
+                    putBoolean("music_enabled", b.musicVolume > 0)
+                    putBoolean("sound_enabled", b.soundVolume > 0)
+                }.apply()
+                // saveSettings is launched in the activity scope just before finish(), and that
+                // scope is cancelled once the activity is destroyed, so the work may not complete.
+                b.lifecycleScope.launch {
+                    b.saveSettings()
+                }
+                Toast.makeText(b, "✅ Paramètres sauvegardés", Toast.LENGTH_SHORT).show()
+                b.finish()
+            }
+
+            3 -> b.finish()
+
+            // This dialog's changelog text is fixed in the code; the neutral button calls
+            // openWebsite.
+            4 -> {
+                AlertDialog.Builder(b)
+                    .setTitle("📋 Historique des Versions")
+                    .setMessage(
+                        """
+                GarbeRen - Historique des versions
+
+                v1.4.0 (Actuelle)
+                • Économie rééquilibrée
+                • Missions quotidiennes
+                • Achievements (40+)
+                • Menu réorganisé (5 sections)
+                • Design ultra-moderne 2025
+                • IA dans les jeux
+                • Événements spéciaux
+                • Titres auto-unlock
+
+                v1.3.8
+                • Système social complet
+                • Messages privés temps réel
+                • Défis multijoueur (9 jeux)
+                • Système de cadeaux
+                • Notifications Firebase
+
+                v1.3.4
+                • Affichage vertical items
+                • Sync cloud intelligente
+                • Système de boosts (5 types)
+                • Backgrounds débloquables
+
+                v1.3.0
+                • 12 mini-jeux disponibles
+                • Color Match, Quiz, Lucky Spin
+                • Animations sprite sheets
+                • Système de propreté
+
+                v1.2.0
+                • Boutique d'items
+                • Backgrounds personnalisables
+                • Système de pièces
+                • Inventaire
+
+                v1.1.0
+                • Système de titres
+                • Journal d'activités
+                • Affection & Intelligence
+
+                v1.0.0
+                • Lancement initial
+                • Pet virtuel interactif
+                • Widget Android
+                • Mini-jeux de base
+            """.trimIndent()
+                    )
+                    .setPositiveButton("OK", null)
+                    .setNeutralButton("🌐 Site Web") { _, _ -> b.openWebsite() }
+                    .show()
+            }
+
+            else -> {
+                b.startActivity(Intent(b, UserProfileActivity::class.java))
+            }
+        }
+    }
+
+
+}

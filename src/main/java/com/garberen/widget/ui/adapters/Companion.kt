@@ -1,0 +1,6 @@
+package com.garberen.widget.ui.adapters
+
+/**
+ * Empty object with no members.
+ */
+object Companion

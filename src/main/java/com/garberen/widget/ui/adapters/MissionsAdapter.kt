@@ -1,0 +1,81 @@
+package com.garberen.widget.ui.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import binding.MissionItemBinding
+import com.garberen.widget.R
+import com.garberen.widget.data.MissionRepository
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * missions starts empty, so nothing is shown until it is assigned and the adapter is notified.
+ */
+class MissionsAdapter(
+    val clickListener: (MissionRepository.Mission) -> Unit
+) : RecyclerView.Adapter<MissionsAdapter.MissionViewHolder>() {
+
+    var missions: List<MissionRepository.Mission> = emptyList()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MissionViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.mission_item, parent, false)
+        // Required child views are checked in order; the first missing one is reported
+        var missingId = R.id.claimBtn
+        val claimButton = view.findViewById<MaterialButton>(R.id.claimBtn)
+        if (claimButton != null) {
+            missingId = R.id.coinReward
+            val coinReward = view.findViewById<TextView>(R.id.coinReward)
+            if (coinReward != null) {
+                missingId = R.id.missionStatus
+                val missionStatus = view.findViewById<TextView>(R.id.missionStatus)
+                if (missionStatus != null) {
+                    missingId = R.id.coinDescription
+                    // The ProgressBar is looked up under the coinDescription id, so a layout
+                    // change to that id must keep it a ProgressBar, or this returns a mistyped
+                    // view.
+                    val progressBar = view.findViewById<ProgressBar>(R.id.coinDescription)
+                    if (progressBar != null) {
+                        missingId = R.id.missionTitle
+                        val missionTitle = view.findViewById<TextView>(R.id.missionTitle)
+                        if (missionTitle != null) {
+                            missingId = R.id.missionProgress
+                            val missionProgress = view.findViewById<TextView>(R.id.missionProgress)
+                            if (missionProgress != null) {
+                                // Arguments are passed by position, so their order must match
+                                // MissionItemBinding's constructor; swapping two TextViews still
+                                // compiles but binds the wrong text.
+                                return MissionViewHolder(
+                                    MissionItemBinding(
+                                        progressBar,
+                                        coinReward,
+                                        missionStatus,
+                                        missionTitle,
+                                        missionProgress,
+                                        claimButton,
+                                        view as MaterialCardView
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null; missingId names the first absent view in
+        // check order.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindViewHolder(holder: MissionViewHolder, position: Int) {
+        val mission = missions[position]
+        // The same clickListener is handed to every holder; which mission it receives is decided
+        // inside bind.
+        holder.bind(mission, clickListener)
+    }
+
+    override fun getItemCount(): Int = missions.size
+}

@@ -1,0 +1,38 @@
+package com.garberen.widget.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.garberen.widget.ui.MainActivity
+
+/**
+ * MessageHistory
+ * - Historique des messages récents
+ * - Persistance dans les SharedPreferences (séparateur "|")
+ */
+class MessageHistory(context: MainActivity) {
+
+    /**
+     * Messages are kept between launches as one "|" separated string in SharedPreferences.
+     */
+    private val prefs: SharedPreferences = context.getSharedPreferences("message_history", Context.MODE_PRIVATE)
+    private val recentMessages = mutableListOf<String>()
+    private val MAX_MESSAGES = 10
+
+    init {
+        loadMessages()
+    }
+
+    private fun loadMessages() {
+        val json = prefs.getString("recent_messages", "") ?: ""
+        if (json.isNotEmpty()) {
+            // A message that itself contains "|" is split into several entries when reloaded.
+            recentMessages.addAll(json.split("|"))
+        }
+    }
+
+    fun save() {
+        // Nothing here limits the list to MAX_MESSAGES; everything in the list is saved.
+        val toSave = recentMessages.joinToString("|")
+        prefs.edit().putString("recent_messages", toSave).apply()
+    }
+}
