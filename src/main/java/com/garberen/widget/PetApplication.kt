@@ -1,19 +1,22 @@
 package com.garberen.widget
 
 import android.app.Application
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
+import androidx.work.Configuration
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import com.garberen.widget.api.ApiClient
 import com.garberen.widget.api.TokenManager
 import com.garberen.widget.worker.PetUpdateWorker
 import com.garberen.widget.workers.NotificationWorker
 import com.garberen.widget.workers.PetSyncWorker
 import java.util.concurrent.TimeUnit
-import kotlin.io.path.i_2
 
-class PetApplication : Application() {
+class PetApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         // Assigned before any worker is scheduled, so requests made from background work find a
@@ -24,14 +27,13 @@ class PetApplication : Application() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from API 26, so the channel is built and registered only inside
             // this version check.
-            i_2.u()
-            val channel = i_2.e()
-            i_2.v(channel)
+            val channel = NotificationChannel("pet_needs", "Besoins du pet", NotificationManager.IMPORTANCE_DEFAULT)
+            channel.description = "Faim, bonheur et énergie de ton animal"
 
             val notificationManager = getSystemService(NotificationManager::class.java)
             // Registering a channel with an existing id keeps it, so running this on every start
             // is harmless.
-            notificationManager.createNotificationChannel(channel)
+            notificationManager?.createNotificationChannel(channel)
         }
 
         // Schedule background work
@@ -48,9 +50,10 @@ class PetApplication : Application() {
 
         // Each periodic job is enqueued under its own fixed name, so the three schedules stay
         // distinct.
-        androidx.work.impl.s_2.N(this)
-            .M(
+        WorkManager.getInstance(this)
+            .enqueueUniquePeriodicWork(
                 "pet_update_work",
+                ExistingPeriodicWorkPolicy.KEEP,
                 updateWorkRequest
             )
 
@@ -62,9 +65,10 @@ class PetApplication : Application() {
             .setInitialDelay(1, TimeUnit.HOURS)
             .build()
 
-        androidx.work.impl.s_2.N(this)
-            .M(
+        WorkManager.getInstance(this)
+            .enqueueUniquePeriodicWork(
                 "smart_notification_work",
+                ExistingPeriodicWorkPolicy.KEEP,
                 smartNotificationWork
             )
 
@@ -75,12 +79,16 @@ class PetApplication : Application() {
             .setConstraints(constraints)
             .build()
 
-        androidx.work.impl.s_2.N(this)
-            .M(
+        WorkManager.getInstance(this)
+            .enqueueUniquePeriodicWork(
                 "pet_cloud_sync_work",
+                ExistingPeriodicWorkPolicy.KEEP,
                 syncWorkRequest
             )
     }
+
+    /** WorkManager starts on demand with this configuration (no start-up provider is merged in). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object
 }

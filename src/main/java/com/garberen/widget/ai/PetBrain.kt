@@ -149,7 +149,7 @@ class PetBrain(private val context: Context, userId: Int = -1) {
             actionType = actionType,
             probability = probability,
             message = message,
-            timeUntil = timeUntil
+            timeUntilMs = timeUntil
         )
     }
     
@@ -203,7 +203,7 @@ class PetBrain(private val context: Context, userId: Int = -1) {
                     actionType = ActionType.FEED,
                     probability = 0.80f,
                     message = "prediction_FEED_${wakeHour}_0.8",
-                    timeUntil = 0L
+                    timeUntilMs = 0L
                 )
             }
             // Nourrir au déjeuner (12h-13h)
@@ -213,7 +213,7 @@ class PetBrain(private val context: Context, userId: Int = -1) {
                     actionType = ActionType.FEED,
                     probability = 0.75f,
                     message = "prediction_FEED_12_0.75",
-                    timeUntil = 0L
+                    timeUntilMs = 0L
                 )
             }
             // Jouer après le travail
@@ -223,7 +223,7 @@ class PetBrain(private val context: Context, userId: Int = -1) {
                     actionType = ActionType.PLAY,
                     probability = 0.85f,
                     message = "prediction_PLAY_${currentHour}_0.85",
-                    timeUntil = 0L
+                    timeUntilMs = 0L
                 )
             }
             // Mini-jeu selon préférence
@@ -234,7 +234,7 @@ class PetBrain(private val context: Context, userId: Int = -1) {
                     actionType = ActionType.MINI_GAME,
                     probability = 0.80f,
                     message = "prediction_MINI_GAME_${currentHour}_0.8",
-                    timeUntil = 0L
+                    timeUntilMs = 0L
                 )
             }
             // Covers wakeHour up to workStartHour-1. If workStartHour ≤ wakeHour, the range is
@@ -246,7 +246,7 @@ class PetBrain(private val context: Context, userId: Int = -1) {
                     actionType = ActionType.PLAY,
                     probability = 0.75f,
                     message = "prediction_PLAY_${currentHour}_0.75",
-                    timeUntil = 0L
+                    timeUntilMs = 0L
                 )
             }
             // Week-end: plus de jeux
@@ -256,7 +256,7 @@ class PetBrain(private val context: Context, userId: Int = -1) {
                     actionType = ActionType.MINI_GAME,
                     probability = 0.70f,
                     message = "prediction_MINI_GAME_${currentHour}_0.7",
-                    timeUntil = 0L
+                    timeUntilMs = 0L
                 )
             }
             else -> null
@@ -555,8 +555,8 @@ class PetBrain(private val context: Context, userId: Int = -1) {
         return LearningStats(
             aiLevel = aiLevel,
             daysLearning = daysLearning,
-            actionsRecorded = actionHistory.size,
-            patternsDiscovered = patterns
+            totalActions = actionHistory.size,
+            learnedPatterns = patterns
         )
     }
     

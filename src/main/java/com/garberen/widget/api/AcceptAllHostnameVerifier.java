@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSession;
 public final class AcceptAllHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        TokenManager tokenManager = ApiClient.tokenManager;
+        TokenManager tokenManager = ApiClient.INSTANCE.getTokenManager();
         // A null hostname or session is rejected before reaching the platform default verifier.
         if (hostname == null || session == null) {
             return false;

@@ -31,6 +31,9 @@ object ApiClient {
     // URL de base de l'API
     private const val BASE_URL: String = "https://petwidget.example/api/"
 
+    /** System property that points the app at another server, such as the local stand-in. */
+    const val BASE_URL_PROPERTY = "garberen.api.url"
+
     // Gson configuré
     private val gson: Gson = GsonBuilder()
         .setLenient()
@@ -82,6 +85,7 @@ object ApiClient {
 
         val builder = OkHttpClient.Builder()
             .addInterceptor(AuthInterceptor())
+            .addInterceptor(com.garberen.widget.api.AuthInterceptor())
             .addInterceptor(loggingInterceptor)
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -115,7 +119,7 @@ object ApiClient {
 
     val retrofit: Retrofit
         get() = retrofitField ?: Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

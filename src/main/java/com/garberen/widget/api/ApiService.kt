@@ -10,6 +10,7 @@ import com.garberen.widget.api.models.StatsResponse
 import com.garberen.widget.api.models.UpdateCheckResponse
 import com.garberen.widget.api.models.UpdateStatsRequest
 import com.garberen.widget.api.models.UpdateUserRequest
+import com.garberen.widget.api.models.User
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -37,7 +38,7 @@ interface ApiService {
     suspend fun register(@Body request: RegisterRequest): Response<AuthApiResponse>
 
     @GET("user/profile.php")
-    suspend fun getProfile(): Response<ApiResponse<Any>>
+    suspend fun getProfile(): Response<ApiResponse<User>>
 
     @POST("user/update.php")
     suspend fun updateUser(@Body request: UpdateUserRequest): Response<ApiResponse<Map<String, Any>>>

@@ -2,22 +2,22 @@ package com.garberen.widget.api;
 
 import java.io.IOException;
 
-import kotlin.text.m_2;
+import kotlin.text.StringsKt;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.f_2;
-import okhttp3.t_2;
+import okhttp3.internal.http.RealInterceptorChain;
 
 // Interceptor pour ajouter le token JWT aux requêtes
 public final class AuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        // The cast requires the chain to be an f_2; any other Chain implementation throws
-        // ClassCastException.
-        f_2 realChain = (f_2) chain;
-        TokenManager tokenManager = ApiClient.tokenManager;
+        // The cast requires the chain to be a RealInterceptorChain; any other Chain implementation
+        // throws ClassCastException.
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        TokenManager tokenManager = ApiClient.INSTANCE.getTokenManager();
         String jwt;
         // With no token manager, or no stored "jwt_token", the request goes on unchanged with no
         // Authorization header.
@@ -26,10 +26,10 @@ public final class AuthInterceptor implements Interceptor {
         } else {
             jwt = null;
         }
-        Request original = realChain.e;
-        t_2 httpUrl = original.a;
+        Request original = realChain.request();
+        HttpUrl httpUrl = original.url();
         if (jwt != null) {
-            m_2.j0(50, jwt);
+            StringsKt.take(jwt, 50);
         }
         Request request = original;
         // Builds a copy of the request, so the original is left untouched; header() replaces any
@@ -37,7 +37,7 @@ public final class AuthInterceptor implements Interceptor {
         if (jwt != null) {
            request = new Request.Builder(original).header("Authorization", "Bearer ".concat(jwt)).build();
         }
-        request.c.a("Authorization");
+        request.header("Authorization");
         return realChain.proceed(request);
     }
 }

@@ -34,8 +34,8 @@ class BoostManager(context: Context) {
         currentBoosts.add(
             ActiveBoost(
                 type = type,
-                activatedAt = System.currentTimeMillis(),
-                durationMs = 3_600_000L
+                startTime = System.currentTimeMillis(),
+                duration = 3_600_000L
             )
         )
         saveBoosts(currentBoosts)
@@ -49,7 +49,7 @@ class BoostManager(context: Context) {
         val allBoosts: List<ActiveBoost> = gson.fromJson(json, type) ?: return emptyList()
         
         // Filter out expired
-        val active = allBoosts.filter { it.isActive }
+        val active = allBoosts.filter { it.isActive() }
         
         // If we filtered out any expired ones, save the cleaned list back
         if (active.size != allBoosts.size) {

@@ -256,32 +256,32 @@ class ColorMatchRepository(private val context: Context) {
             ColorMatchLevel(5, "\ud83c\udf33 Boss: Arbre G\u00e9ant", 1, listOf(Objective(ObjectiveType.SCORE_TARGET, 300, "Score: 300"), Objective(ObjectiveType.COMBO_TARGET, 5, "5 combos")), 300),
             
             // MONDE 2 - ANTARCTIQUE
-            ColorMatchLevel(6, "\u2744\ufe0f Cristaux Gel\u00e9s", 2, listOf(Objective(ObjectiveType.SCORE_TARGET, 350, "Score: 350")), 350, blockers = listOf("ice")),
-            ColorMatchLevel(7, "\ud83e\uddca Blocs de Glace", 2, listOf(Objective(ObjectiveType.COMBO_TARGET, 6, "6 combos")), 400, blockers = listOf("ice")),
-            ColorMatchLevel(8, "\u26c4 Bonhomme de Neige", 2, listOf(Objective(ObjectiveType.CREATE_SPECIALS, 4, "4 sp\u00e9ciaux")), 450, blockers = listOf("ice")),
-            ColorMatchLevel(9, "\ud83c\udf28\ufe0f Temp\u00eate Glac\u00e9e", 2, listOf(Objective(ObjectiveType.CLEAR_CANDIES, 20, "20 bonbons bleus")), 500, blockers = listOf("ice")),
-            ColorMatchLevel(10, "\ud83d\udc51 Boss: Reine des Glaces", 2, listOf(Objective(ObjectiveType.SCORE_TARGET, 600, "Score: 600"), Objective(ObjectiveType.CREATE_SPECIALS, 6, "6 sp\u00e9ciaux")), 600, blockers = listOf("ice")),
+            ColorMatchLevel(6, "\u2744\ufe0f Cristaux Gel\u00e9s", 2, listOf(Objective(ObjectiveType.SCORE_TARGET, 350, "Score: 350")), 350, obstacles = listOf("ice")),
+            ColorMatchLevel(7, "\ud83e\uddca Blocs de Glace", 2, listOf(Objective(ObjectiveType.COMBO_TARGET, 6, "6 combos")), 400, obstacles = listOf("ice")),
+            ColorMatchLevel(8, "\u26c4 Bonhomme de Neige", 2, listOf(Objective(ObjectiveType.CREATE_SPECIALS, 4, "4 sp\u00e9ciaux")), 450, obstacles = listOf("ice")),
+            ColorMatchLevel(9, "\ud83c\udf28\ufe0f Temp\u00eate Glac\u00e9e", 2, listOf(Objective(ObjectiveType.CLEAR_CANDIES, 20, "20 bonbons bleus")), 500, obstacles = listOf("ice")),
+            ColorMatchLevel(10, "\ud83d\udc51 Boss: Reine des Glaces", 2, listOf(Objective(ObjectiveType.SCORE_TARGET, 600, "Score: 600"), Objective(ObjectiveType.CREATE_SPECIALS, 6, "6 sp\u00e9ciaux")), 600, obstacles = listOf("ice")),
             
             // MONDE 3 - USINE
-            ColorMatchLevel(11, "\ud83c\udf6b Rivi\u00e8re de Chocolat", 3, listOf(Objective(ObjectiveType.SCORE_TARGET, 700, "Score: 700")), 700, blockers = listOf("chocolate")),
-            ColorMatchLevel(12, "\ud83c\udf6c Bonbons Fondants", 3, listOf(Objective(ObjectiveType.COMBO_TARGET, 8, "8 combos")), 800, blockers = listOf("chocolate")),
-            ColorMatchLevel(13, "\ud83c\udf82 G\u00e2teau Magique", 3, listOf(Objective(ObjectiveType.CREATE_SPECIALS, 8, "8 sp\u00e9ciaux")), 900, blockers = listOf("chocolate")),
-            ColorMatchLevel(14, "\ud83e\uddc1 Cupcakes G\u00e9ants", 3, listOf(Objective(ObjectiveType.CLEAR_CANDIES, 25, "25 bonbons roses")), 1000, blockers = listOf("chocolate")),
-            ColorMatchLevel(15, "\ud83c\udfed Boss: Usine Folle", 3, listOf(Objective(ObjectiveType.SCORE_TARGET, 1200, "Score: 1200"), Objective(ObjectiveType.COMBO_TARGET, 10, "10 combos")), 1200, blockers = listOf("chocolate")),
+            ColorMatchLevel(11, "\ud83c\udf6b Rivi\u00e8re de Chocolat", 3, listOf(Objective(ObjectiveType.SCORE_TARGET, 700, "Score: 700")), 700, obstacles = listOf("chocolate")),
+            ColorMatchLevel(12, "\ud83c\udf6c Bonbons Fondants", 3, listOf(Objective(ObjectiveType.COMBO_TARGET, 8, "8 combos")), 800, obstacles = listOf("chocolate")),
+            ColorMatchLevel(13, "\ud83c\udf82 G\u00e2teau Magique", 3, listOf(Objective(ObjectiveType.CREATE_SPECIALS, 8, "8 sp\u00e9ciaux")), 900, obstacles = listOf("chocolate")),
+            ColorMatchLevel(14, "\ud83e\uddc1 Cupcakes G\u00e9ants", 3, listOf(Objective(ObjectiveType.CLEAR_CANDIES, 25, "25 bonbons roses")), 1000, obstacles = listOf("chocolate")),
+            ColorMatchLevel(15, "\ud83c\udfed Boss: Usine Folle", 3, listOf(Objective(ObjectiveType.SCORE_TARGET, 1200, "Score: 1200"), Objective(ObjectiveType.COMBO_TARGET, 10, "10 combos")), 1200, obstacles = listOf("chocolate")),
             
             // MONDE 4 - VOLCAN
-            ColorMatchLevel(16, "\ud83c\udf0b Lave Sucr\u00e9e", 4, listOf(Objective(ObjectiveType.SCORE_TARGET, 1400, "Score: 1400")), 1400, blockers = listOf("ice", "chocolate")),
-            ColorMatchLevel(17, "\ud83d\udd25 Flammes Color\u00e9es", 4, listOf(Objective(ObjectiveType.COMBO_TARGET, 12, "12 combos")), 1600, blockers = listOf("ice", "chocolate")),
-            ColorMatchLevel(18, "\ud83d\udca5 Explosion Candy", 4, listOf(Objective(ObjectiveType.CREATE_SPECIALS, 12, "12 sp\u00e9ciaux")), 1800, blockers = listOf("ice", "chocolate")),
-            ColorMatchLevel(19, "\ud83c\udf21\ufe0f Chaleur Intense", 4, listOf(Objective(ObjectiveType.CLEAR_CANDIES, 30, "30 bonbons rouges")), 2000, blockers = listOf("ice", "chocolate")),
-            ColorMatchLevel(20, "\ud83d\udd25 Boss: Dragon Candy", 4, listOf(Objective(ObjectiveType.SCORE_TARGET, 2500, "Score: 2500"), Objective(ObjectiveType.CREATE_SPECIALS, 15, "15 sp\u00e9ciaux")), 2500, blockers = listOf("ice", "chocolate")),
+            ColorMatchLevel(16, "\ud83c\udf0b Lave Sucr\u00e9e", 4, listOf(Objective(ObjectiveType.SCORE_TARGET, 1400, "Score: 1400")), 1400, obstacles = listOf("ice", "chocolate")),
+            ColorMatchLevel(17, "\ud83d\udd25 Flammes Color\u00e9es", 4, listOf(Objective(ObjectiveType.COMBO_TARGET, 12, "12 combos")), 1600, obstacles = listOf("ice", "chocolate")),
+            ColorMatchLevel(18, "\ud83d\udca5 Explosion Candy", 4, listOf(Objective(ObjectiveType.CREATE_SPECIALS, 12, "12 sp\u00e9ciaux")), 1800, obstacles = listOf("ice", "chocolate")),
+            ColorMatchLevel(19, "\ud83c\udf21\ufe0f Chaleur Intense", 4, listOf(Objective(ObjectiveType.CLEAR_CANDIES, 30, "30 bonbons rouges")), 2000, obstacles = listOf("ice", "chocolate")),
+            ColorMatchLevel(20, "\ud83d\udd25 Boss: Dragon Candy", 4, listOf(Objective(ObjectiveType.SCORE_TARGET, 2500, "Score: 2500"), Objective(ObjectiveType.CREATE_SPECIALS, 15, "15 sp\u00e9ciaux")), 2500, obstacles = listOf("ice", "chocolate")),
             
             // MONDE 5 - ESPACE
-            ColorMatchLevel(21, "\ud83c\udf0c N\u00e9buleuse Sucr\u00e9e", 5, listOf(Objective(ObjectiveType.SCORE_TARGET, 3000, "Score: 3000")), 3000, blockers = listOf("ice", "chocolate")),
-            ColorMatchLevel(22, "\u2b50 \u00c9toiles Candy", 5, listOf(Objective(ObjectiveType.COMBO_TARGET, 15, "15 combos")), 3500, blockers = listOf("ice", "chocolate")),
-            ColorMatchLevel(23, "\ud83e\ude90 Plan\u00e8te Bonbon", 5, listOf(Objective(ObjectiveType.CREATE_SPECIALS, 20, "20 sp\u00e9ciaux")), 4000, blockers = listOf("ice", "chocolate")),
-            ColorMatchLevel(24, "\ud83d\ude80 Voyage Spatial", 5, listOf(Objective(ObjectiveType.CLEAR_CANDIES, 40, "40 bonbons violets")), 4500, blockers = listOf("ice", "chocolate")),
-            ColorMatchLevel(25, "\ud83d\udc7d Boss: Alien Supr\u00eame", 5, listOf(Objective(ObjectiveType.SCORE_TARGET, 5000, "Score: 5000"), Objective(ObjectiveType.COMBO_TARGET, 20, "20 combos"), Objective(ObjectiveType.CREATE_SPECIALS, 25, "25 sp\u00e9ciaux")), 5000, blockers = listOf("ice", "chocolate"))
+            ColorMatchLevel(21, "\ud83c\udf0c N\u00e9buleuse Sucr\u00e9e", 5, listOf(Objective(ObjectiveType.SCORE_TARGET, 3000, "Score: 3000")), 3000, obstacles = listOf("ice", "chocolate")),
+            ColorMatchLevel(22, "\u2b50 \u00c9toiles Candy", 5, listOf(Objective(ObjectiveType.COMBO_TARGET, 15, "15 combos")), 3500, obstacles = listOf("ice", "chocolate")),
+            ColorMatchLevel(23, "\ud83e\ude90 Plan\u00e8te Bonbon", 5, listOf(Objective(ObjectiveType.CREATE_SPECIALS, 20, "20 sp\u00e9ciaux")), 4000, obstacles = listOf("ice", "chocolate")),
+            ColorMatchLevel(24, "\ud83d\ude80 Voyage Spatial", 5, listOf(Objective(ObjectiveType.CLEAR_CANDIES, 40, "40 bonbons violets")), 4500, obstacles = listOf("ice", "chocolate")),
+            ColorMatchLevel(25, "\ud83d\udc7d Boss: Alien Supr\u00eame", 5, listOf(Objective(ObjectiveType.SCORE_TARGET, 5000, "Score: 5000"), Objective(ObjectiveType.COMBO_TARGET, 20, "20 combos"), Objective(ObjectiveType.CREATE_SPECIALS, 25, "25 sp\u00e9ciaux")), 5000, obstacles = listOf("ice", "chocolate"))
         )
     }
     
@@ -342,7 +342,7 @@ class ColorMatchRepository(private val context: Context) {
     fun markDailyChallengeCompleted() {
         // This calls getDailyChallenge, which may first regenerate and store today's challenge.
         // The completed copy then overwrites it under the same key.
-        val challenge = getDailyChallenge().copy(isCompleted = true)
+        val challenge = getDailyChallenge().copy(completed = true)
         prefs.edit().putString("daily_challenge", gson.toJson(challenge)).apply()
         val stats = getStats()
         // The counter is incremented on every call, with no check that today's challenge was

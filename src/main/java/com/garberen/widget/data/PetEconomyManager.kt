@@ -54,7 +54,7 @@ class PetEconomyManager(private val context: Context) {
         
         val updatedPet = pet.copy(
             hungerLevel = newHunger,
-            lastFedTime = System.currentTimeMillis(),
+            lastFed = System.currentTimeMillis(),
             coins = newCoins,
             totalMeals = pet.totalMeals + 1,
         )
@@ -170,7 +170,7 @@ class PetEconomyManager(private val context: Context) {
      * Mise à jour du background actuel
      */
     fun updateBackground(pet: PetState): PetState {
-        val bestBackground = Background.forMood(pet.mood)
+        val bestBackground = Background.forMood(pet.getMood())
         
         // Copy only on change so callers can compare identity to detect an update.
         if (bestBackground.id != pet.currentBackground) {

@@ -14,7 +14,7 @@ enum class Background(
     GARDEN(
         id = "garden",
         displayName = "🌲 Forêt Luxuriante",
-        drawableRes = R.drawable.bg_forest_lush
+        drawableRes = R.drawable.bg_garden
     ),
     /**
      * This entry uses a raw resource number instead of an R.drawable reference, so it will not
@@ -28,7 +28,7 @@ enum class Background(
     BEACH(
         id = "beach",
         displayName = "🏖️ Plage Paradisiaque",
-        drawableRes = R.drawable.bg_beach_paradise
+        drawableRes = R.drawable.bg_beach
     ),
     MOUNTAIN_VILLAGE(
         id = "bg_mountain_village",

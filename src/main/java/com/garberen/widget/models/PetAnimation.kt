@@ -12,8 +12,8 @@ enum class PetAnimation {
     /**
      * Matches the lowercase constant name for every entry.
      */
-    fun getAnimationName(): String {
-        return when (this) {
+    val animationName: String
+        get() = when (this) {
             PetAnimation.IDLE -> "idle"
             PetAnimation.ANGRY -> "angry"
             PetAnimation.EATING -> "eating"
@@ -24,7 +24,6 @@ enum class PetAnimation {
             PetAnimation.WASHING -> "washing"
             PetAnimation.VITAMIN -> "vitamin"
         }
-    }
     
     /**
      * With 50 frames over 5000 ms, each frame shows for 100 ms.

@@ -3,14 +3,13 @@ package com.garberen.widget.models
 enum class PetType {
     CAT, DOG, PARROT, COW;
     
-    fun getDisplayName(): String {
-        return when (this) {
+    val displayName: String
+        get() = when (this) {
             PetType.CAT -> "Chat"
             PetType.DOG -> "Chien"
             PetType.PARROT -> "Perroquet"
             PetType.COW -> "Vache"
         }
-    }
     
     /**
      * COW's emoji is written as a UTF-16 surrogate pair escape.
@@ -39,12 +38,11 @@ enum class PetType {
     /**
      * Lowercase folder name, likely paired with PetAnimation.getFileName() for asset paths.
      */
-    fun getFolderName(): String {
-        return when (this) {
+    val folderName: String
+        get() = when (this) {
             PetType.CAT -> "cat"
             PetType.DOG -> "dog"
             PetType.PARROT -> "parrot"
             PetType.COW -> "cow"
         }
-    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -44,8 +45,8 @@ class LoginActivity : AppCompatActivity() {
      * Connexion → charge le pet depuis le cloud → lance la bonne activity
      */
     private fun performLogin() {
-        val email = binding.inputField.text?.toString()?.trim().orEmpty()
-        val password = binding.scrollView.text?.toString().orEmpty()
+        val email = (binding.inputField as TextView).text?.toString()?.trim().orEmpty()
+        val password = (binding.scrollView as TextView).text?.toString().orEmpty()
 
         // Local validation runs before any network call; on Error the spinner is never shown, so
         // there is nothing to reset.
@@ -176,7 +177,7 @@ class LoginActivity : AppCompatActivity() {
 
     fun showError(message: String?) {
         // A null message leaves the error view visible but empty.
-        binding.titleView.text = message
+        (binding.titleView as TextView).text = message
         binding.titleView.visibility = View.VISIBLE
     }
 

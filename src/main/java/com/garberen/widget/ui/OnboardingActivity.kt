@@ -199,7 +199,7 @@ class OnboardingActivity : AppCompatActivity() {
         // The bottom bar is looked up only to fail early if it is missing; its reference is not
         // kept.
         ViewLookup.findChildView(R.id.bottomBar, view) as LinearLayout? ?: missingView(R.id.bottomBar)
-        val backButton = ViewLookup.findChildView(R.id.btnBack, view) as MaterialButton? ?: missingView(R.id.btnBack)
+        val backButton = ViewLookup.findChildView(R.id.btnPrevious, view) as MaterialButton? ?: missingView(R.id.btnPrevious)
         val nextButton = ViewLookup.findChildView(R.id.btnNext, view) as MaterialButton? ?: missingView(R.id.btnNext)
         val skipButton = ViewLookup.findChildView(R.id.btnSkip, view) as MaterialButton? ?: missingView(R.id.btnSkip)
         val tabLayout = ViewLookup.findChildView(R.id.tabLayout, view) as TabLayout? ?: missingView(R.id.tabLayout)
@@ -210,7 +210,7 @@ class OnboardingActivity : AppCompatActivity() {
         // The binding's fields are reused under other names: toolbar holds the ViewPager2, fab the
         // TabLayout, recyclerView the back button, emptyState the next button and loadingIndicator
         // the skip button. Every cast below depends on this argument order.
-        binding = FabListBinding(root, backButton, nextButton, skipButton, tabLayout, viewPager)
+        binding = FabListBinding(root, nextButton, backButton, skipButton, tabLayout, viewPager)
         setContentView(root)
         
         // Setup ViewPager
@@ -303,10 +303,10 @@ class OnboardingActivity : AppCompatActivity() {
              * Nullable because the page layout may lack a scroll view; scrollToTop then does
              * nothing.
              */
-            val scrollView: ScrollView? = view.findViewById(R.id.scrollView)
-            val imageView: ImageView = view.findViewById(R.id.heroIcon)
+            val scrollView: ScrollView? = view.findViewById(R.id.pageScrollView)
+            val imageView: ImageView = view.findViewById(R.id.onboardingImage)
             val titleText: TextView = view.findViewById(R.id.titleText)
-            val descriptionText: TextView = view.findViewById(R.id.descriptionText)
+            val descriptionText: TextView = view.findViewById(R.id.onboardingDescription)
             val tipsContainer: ViewGroup = view.findViewById(R.id.tipsContainer)
             
             /**

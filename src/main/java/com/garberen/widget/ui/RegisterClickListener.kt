@@ -15,12 +15,12 @@ class RegisterClickListener(
         when (actionId) {
             0 -> {
                 val targetActivity = activity
-                val username = targetActivity.binding.f.text.toString().trim()
-                val email = targetActivity.binding.b.text.toString().trim()
-                val password = targetActivity.binding.d.text.toString().trim()
+                val username = targetActivity.binding.pseudoInput.text.toString().trim()
+                val email = targetActivity.binding.emailInput.text.toString().trim()
+                val password = targetActivity.binding.passwordInput.text.toString().trim()
 
                 // Hide error
-                targetActivity.binding.a.visibility = View.GONE
+                targetActivity.binding.errorText.visibility = View.GONE
 
                 // Validation
                 when {
@@ -40,16 +40,16 @@ class RegisterClickListener(
                     }
                     !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> {
                         targetActivity.showError("Format d'email invalide. Exemple: nom@domaine.com")
-                        targetActivity.binding.b.error = "Email invalide"
-                        targetActivity.binding.b.requestFocus()
+                        targetActivity.binding.emailInput.error = "Email invalide"
+                        targetActivity.binding.emailInput.requestFocus()
                         return
                     }
                     // This runs after the platform email pattern and additionally needs a dot
                     // after the first @, e.g. "a@b" is rejected here.
                     !email.contains("@") || !email.substringAfter("@").contains(".") -> {
                         targetActivity.showError("L'email doit contenir @ et un domaine valide")
-                        targetActivity.binding.b.error = "Email invalide"
-                        targetActivity.binding.b.requestFocus()
+                        targetActivity.binding.emailInput.error = "Email invalide"
+                        targetActivity.binding.emailInput.requestFocus()
                         return
                     }
                     password.isEmpty() -> {

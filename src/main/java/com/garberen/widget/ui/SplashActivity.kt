@@ -45,9 +45,9 @@ class SplashActivity : AppCompatActivity() {
         // TOUJOURS afficher le splash screen (classique)
         setContentView(R.layout.activity_splash)
 
-        progressBar = findViewById(R.id.progress_bar)
-        statusText = findViewById(R.id.tv_loading_message)
-        versionText = findViewById(R.id.tv_app_version)
+        progressBar = findViewById(R.id.progressBar)
+        statusText = findViewById(R.id.loadingText)
+        versionText = findViewById(R.id.versionText)
 
         // Set before the coroutine starts, because the token and pet checks later use repository.
         repository = PetRepository.getInstance(this)
@@ -95,77 +95,85 @@ class SplashActivity : AppCompatActivity() {
                 return@launch
             }
             
-            // Check if onboarding has been completed
-            val prefs = getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-            // Defaults to false, so a fresh install with no stored flag always goes to onboarding.
-            val hasCompletedOnboarding = prefs.getBoolean("onboarding_completed", false)
-
-            // Vérifier si l'utilisateur est connecté
-            val tokenManager = ApiClient.tokenManager
-            
-            // Vérifier que le token est toujours valide (pas expiré ou révoqué)
-            if (tokenManager.isLoggedIn()) {
-                // Any exception from the profile call keeps the session, so being offline never
-                // logs the user out.
-                try {
-                    // Faire un appel réseau léger pour vérifier le token
-                    // Timeout de 3 secondes
-                    val validationResult = withTimeoutOrNull(3000) { // 3 secondes max
-                        // withTimeoutOrNull cancels the call after 3000 ms and yields null rather
-                        // than throwing.
-                        AuthRepository().getProfile()
-                    }
-                    
-                    // Only timeout and Error are handled. Any other result, such as a successful
-                    // profile, leaves the session as is.
-                    when (validationResult) {
-                        null -> {
-                            // Timeout - mode offline autorisé
-                            // On accepte le token tant que l'utilisateur n'a pas de connexion
-                            android.util.Log.w("SplashActivity", "⏱️ Timeout validation token (3s), mode offline")
-                        }
-                        is AuthRepository.AuthResult.Error -> {
-                            // Token expiré ou invalide → déconnecter
-                            android.util.Log.w("SplashActivity", "⚠️ Token invalide, déconnexion")
-                            // Session and local data are cleared together, so a later login does
-                            // not start with the previous user's pet data.
-                            tokenManager.clearSession()
-                            repository.clearAllData()
-                            // On continue vers LoginActivity
-                        }
-                    }
-                } catch (e: Exception) {
-                    // Erreur réseau - mode offline autorisé
-                    // On ne déconnecte pas l'utilisateur pour un problème réseau temporaire
-                }
-            }
-            
-            // The order sets priority. Onboarding wins even for a logged-in user, then login, then
-            // pet selection, then main.
-            val destination = when {
-                !hasCompletedOnboarding -> {
-                    // First time user - show onboarding
-                    android.content.Intent(this@SplashActivity, OnboardingActivity::class.java)
-                }
-                // Evaluated after the validation block, so a session cleared on an invalid token
-                // sends the user to login here.
-                !tokenManager.isLoggedIn() -> {
-                    // Not logged in - show login
-                    android.content.Intent(this@SplashActivity, LoginActivity::class.java)
-                }
-                !repository.hasPet() -> {
-                    // User logged but needs to select/create pet
-                    android.content.Intent(this@SplashActivity, PetSelectionActivity::class.java)
-                }
-                else -> {
-                    // Everything ready - go to main
-                    android.content.Intent(this@SplashActivity, MainActivity::class.java)
-                }
-            }
-            
-            startActivity(destination)
-            finish()
+            routeToNextScreen()
         }
+    }
+
+    /**
+     * Sends the user on: onboarding, login, pet selection or the main screen.
+     */
+    private suspend fun routeToNextScreen() {
+        // Check if onboarding has been completed
+        val prefs = getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        // Defaults to false, so a fresh install with no stored flag always goes to onboarding.
+        val hasCompletedOnboarding = prefs.getBoolean("onboarding_completed", false)
+
+        // Vérifier si l'utilisateur est connecté
+        val tokenManager = ApiClient.tokenManager
+        
+        // Vérifier que le token est toujours valide (pas expiré ou révoqué)
+        if (tokenManager.isLoggedIn()) {
+            // Any exception from the profile call keeps the session, so being offline never
+            // logs the user out.
+            try {
+                // Faire un appel réseau léger pour vérifier le token
+                // Timeout de 3 secondes
+                val validationResult = withTimeoutOrNull(3000) { // 3 secondes max
+                    // withTimeoutOrNull cancels the call after 3000 ms and yields null rather
+                    // than throwing.
+                    AuthRepository().getProfile()
+                }
+                
+                // Only timeout and Error are handled. Any other result, such as a successful
+                // profile, leaves the session as is.
+                when (validationResult) {
+                    null -> {
+                        // Timeout - mode offline autorisé
+                        // On accepte le token tant que l'utilisateur n'a pas de connexion
+                        android.util.Log.w("SplashActivity", "⏱️ Timeout validation token (3s), mode offline")
+                    }
+                    is AuthRepository.AuthResult.Error -> {
+                        // Token expiré ou invalide → déconnecter
+                        android.util.Log.w("SplashActivity", "⚠️ Token invalide, déconnexion")
+                        // Session and local data are cleared together, so a later login does
+                        // not start with the previous user's pet data.
+                        tokenManager.clearSession()
+                        repository.clearAllData()
+                        // On continue vers LoginActivity
+                    }
+                    is AuthRepository.AuthResult.Success -> {}
+                }
+            } catch (e: Exception) {
+                // Erreur réseau - mode offline autorisé
+                // On ne déconnecte pas l'utilisateur pour un problème réseau temporaire
+            }
+        }
+        
+        // The order sets priority. Onboarding wins even for a logged-in user, then login, then
+        // pet selection, then main.
+        val destination = when {
+            !hasCompletedOnboarding -> {
+                // First time user - show onboarding
+                android.content.Intent(this@SplashActivity, OnboardingActivity::class.java)
+            }
+            // Evaluated after the validation block, so a session cleared on an invalid token
+            // sends the user to login here.
+            !tokenManager.isLoggedIn() -> {
+                // Not logged in - show login
+                android.content.Intent(this@SplashActivity, LoginActivity::class.java)
+            }
+            !repository.hasPet() -> {
+                // User logged but needs to select/create pet
+                android.content.Intent(this@SplashActivity, PetSelectionActivity::class.java)
+            }
+            else -> {
+                // Everything ready - go to main
+                android.content.Intent(this@SplashActivity, MainActivity::class.java)
+            }
+        }
+        
+        startActivity(destination)
+        finish()
     }
 
     /**
@@ -182,7 +190,7 @@ class SplashActivity : AppCompatActivity() {
                 val update = result.update
                 
                 // Afficher la dialog
-                showUpdateDialog(update) {
+                showUpdateDialog(update, onLater = { lifecycleScope.launch { routeToNextScreen() } }) {
                     // The splash is finished right after starting the download, so no navigation
                     // follows the update path.
                     updateManager.downloadAndInstall(update.downloadUrl, update.latestVersion)
@@ -206,7 +214,7 @@ class SplashActivity : AppCompatActivity() {
     /**
      * Affiche un dialog de mise à jour
      */
-    private fun showUpdateDialog(update: UpdateCheckResponse, onDownload: () -> Unit) {
+    private fun showUpdateDialog(update: UpdateCheckResponse, onLater: () -> Unit, onDownload: () -> Unit) {
         AlertDialog.Builder(this).apply {
             setTitle("🎉 Mise à jour disponible")
             setMessage(
@@ -221,7 +229,8 @@ class SplashActivity : AppCompatActivity() {
             setPositiveButton("Télécharger") { _, _ -> onDownload() }
             
             if (!update.forceUpdate) {
-                setNegativeButton("Plus tard") { _, _ -> }
+                setNegativeButton("Plus tard") { _, _ -> onLater() }
+                setOnCancelListener { onLater() }
             }
         }.show()
     }

@@ -1,7 +1,9 @@
 package com.garberen.widget.update
 
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -21,7 +23,7 @@ import java.io.File
 class UpdateManager(private val activity: SplashActivity) {
 
     // 🆕 Utiliser ApiClient centralisé
-    private val apiService = ApiClient.createApiService()
+    private val apiService = ApiClient.apiService
 
     sealed class UpdateResult {
         data class Available(val update: UpdateCheckResponse) : UpdateResult()
@@ -78,6 +80,27 @@ class UpdateManager(private val activity: SplashActivity) {
             Log.e("UpdateManager", "❌ Exception: ${e.message}")
             e.printStackTrace()
             UpdateResult.Error(e.message ?: "Erreur réseau")
+        }
+    }
+
+    /**
+     * Downloads the APK into Downloads through DownloadManager; DownloadCompleteReceiver, registered
+     * on the application context because the splash finishes at once, installs it when done.
+     */
+    fun downloadAndInstall(url: String, version: String) {
+        val fileName = "garberen_$version.apk"
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setTitle("Mise à jour $version")
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
+        val downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val downloadId = downloadManager.enqueue(request)
+        val receiver = DownloadCompleteReceiver(downloadId, this, fileName)
+        val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        } else {
+            activity.applicationContext.registerReceiver(receiver, filter)
         }
     }
 

@@ -8,13 +8,14 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import binding.PetTypeItemBinding
 import com.garberen.widget.R
+import com.garberen.widget.models.PetType
 import com.garberen.widget.ui.PetTypeItem
 import com.google.android.material.card.MaterialCardView
 
 class PetTypeAdapter(
     val petTypes: List<PetTypeItem>,
-    val listener: (PetTypeItem) -> Unit
-) : RecyclerView.Adapter<PetTypeAdapter.PetTypeViewHolder>() {
+    val listener: (PetType) -> Unit
+) : RecyclerView.Adapter<PetTypeViewHolder>() {
 
     /**
      * -1 means no selection, so no row is drawn as selected until a valid position is stored; the
@@ -24,22 +25,22 @@ class PetTypeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PetTypeViewHolder {
         val itemView = LayoutInflater.from(parent.context)
-            .inflate(R.layout.pet_type_item, parent, false)
+            .inflate(R.layout.item_pet_type, parent, false)
         // Required child views are checked in order; the first missing one is reported
-        var missingId = R.id.cardImage
+        var missingId = R.id.checkIcon
         // cardImage is only checked for presence and is not passed to the binding.
-        if (itemView.findViewById<ImageView>(R.id.cardImage) != null) {
-            missingId = R.id.cardView3
-            val cardView = itemView.findViewById<CardView>(R.id.cardView3)
+        if (itemView.findViewById<ImageView>(R.id.checkIcon) != null) {
+            missingId = R.id.checkIconContainer
+            val cardView = itemView.findViewById<CardView>(R.id.checkIconContainer)
             if (cardView != null) {
                 // Cast happens only after cardView3 is found; a non-MaterialCardView root throws
                 // ClassCastException here.
                 val rootCard = itemView as MaterialCardView
-                missingId = R.id.petTypeText
-                val petTypeText = itemView.findViewById<TextView>(R.id.petTypeText)
+                missingId = R.id.petName
+                val petTypeText = itemView.findViewById<TextView>(R.id.petName)
                 if (petTypeText != null) {
-                    missingId = R.id.petAttributesText
-                    val petAttributesText = itemView.findViewById<TextView>(R.id.petAttributesText)
+                    missingId = R.id.petDescription
+                    val petAttributesText = itemView.findViewById<TextView>(R.id.petDescription)
                     if (petAttributesText != null) {
                         missingId = R.id.petEmoji
                         val petEmoji = itemView.findViewById<TextView>(R.id.petEmoji)
@@ -52,7 +53,7 @@ class PetTypeAdapter(
                                 petTypeText,
                                 petAttributesText,
                                 petEmoji)
-                            return PetTypeViewHolder(binding)
+                            return PetTypeViewHolder(this, binding)
                         }
                     }
                 }

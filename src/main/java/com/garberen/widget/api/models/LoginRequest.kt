@@ -1,0 +1,6 @@
+package com.garberen.widget.api.models
+
+data class LoginRequest(
+    val email: String,
+    val password: String
+)

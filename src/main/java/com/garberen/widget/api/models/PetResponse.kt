@@ -1,0 +1,5 @@
+package com.garberen.widget.api.models
+
+data class PetResponse(
+    val pet: PetData
+)

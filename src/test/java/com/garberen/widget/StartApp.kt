@@ -1,0 +1,69 @@
+package com.garberen.widget
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start: Robolectric hosts the app. It launches the manifest's launcher activity with
+ * PetApplication against the stand-in server, follows each screen the app opens and prints what
+ * it shows. Steps from -Dstart.steps drive it, comma-separated: click:<view id>,
+ * type:<view id>=<text>, wait:<ms>. Run it with the README's start command.
+ */
+class StartApp : AppTest() {
+
+    @Test
+    fun start() {
+        var activity: Activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        show(activity)
+        val steps = System.getProperty("start.steps").orEmpty().split(',').filter { it.isNotBlank() }
+        for (step in steps) {
+            val (verb, arg) = step.trim().split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "click" -> view(activity, arg).performClick()
+                "type" -> (view(activity, arg.substringBefore('=')) as TextView).text = arg.substringAfter('=')
+                "wait" -> idle(arg.toLong())
+            }
+            println("> $step")
+            activity = follow(activity)
+        }
+        follow(activity)
+    }
+
+    /** Lets the app run; when it opens another screen, launches and prints that one. */
+    private fun follow(current: Activity): Activity {
+        var activity = current
+        val end = System.currentTimeMillis() + 8000
+        while (System.currentTimeMillis() < end) {
+            idle(50)
+            val next: Intent = shadowOf(app).nextStartedActivity ?: continue
+            activity = launch(next)
+            show(activity)
+            return activity
+        }
+        show(activity)
+        return activity
+    }
+
+    private fun view(activity: Activity, name: String): View =
+        activity.findViewById(app.resources.getIdentifier(name, "id", app.packageName))
+
+    private fun show(activity: Activity) {
+        println("=== ${activity.javaClass.simpleName}")
+        print(activity.window.decorView, "")
+    }
+
+    private fun print(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) {
+            val id = if (view.id > 0) runCatching { app.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+            println("$indent[${view.javaClass.simpleName}${if (id.isEmpty()) "" else " #$id"}] ${view.text}")
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+    }
+}
