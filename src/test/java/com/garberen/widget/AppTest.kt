@@ -6,6 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.garberen.widget.api.ApiClient
+import com.garberen.widget.api.AuthRepository
+import com.garberen.widget.data.PetRepository
+import com.garberen.widget.models.PetState
+import com.garberen.widget.models.PetType
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +45,19 @@ abstract class AppTest {
     init {
         StandIn.server
     }
+
+    /** Registers a new user on the stand-in through the app's AuthRepository; the session is saved. */
+    fun signUp(pseudo: String = "Tester", password: String = "secret1"): String {
+        val email = StandIn.email()
+        val result = runBlocking { AuthRepository().register(pseudo, email, password) }
+        check(result is AuthRepository.AuthResult.Success) { "register failed: $result" }
+        app.getSharedPreferences("app_prefs", 0).edit().putBoolean("onboarding_completed", true).apply()
+        return email
+    }
+
+    /** Gives the local user a pet, as pet creation does. */
+    fun givePet(type: PetType = PetType.CAT, name: String = "Mochi"): PetState =
+        PetRepository.getInstance(app).createPet(type, name)
 
     /** Runs the main looper (and its delayed tasks) until [done] holds, for up to [seconds]. */
     fun waitUntil(seconds: Int = 10, done: () -> Boolean) {
