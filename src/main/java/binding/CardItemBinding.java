@@ -1,11 +1,15 @@
 package binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garberen.widget.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Holds one card item's views; all four are kept.
+ * Holds one card item's views; all four are kept, the card being the root.
  */
 public final class CardItemBinding {
 	public final MaterialCardView card;
@@ -18,4 +22,18 @@ public final class CardItemBinding {
 		this.titleText = titleText;
 		this.subtitleText = subtitleText;
 		this.valueText = valueText;
-	}}
+	}
+
+	public MaterialCardView getRoot() {
+		return card;
+	}
+
+	/** A journal row, item_journal_event: the date as title, the description below, the emoji aside. */
+	public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View view = inflater.inflate(R.layout.item_journal_event, parent, attachToParent);
+		return new CardItemBinding((MaterialCardView) view,
+				view.findViewById(R.id.eventDate),
+				view.findViewById(R.id.eventDescription),
+				view.findViewById(R.id.eventEmoji));
+	}
+}

@@ -428,7 +428,10 @@ class PetRepository private constructor(private val context: Context) {
         )
     }
 
-    fun checkAchievements(pet: PetState) {
+    fun checkAchievements(state: PetState) {
+        // Every action ends here, so the titles (and the lowest cleanliness they rest on) are
+        // brought up to date with the achievements.
+        val pet = PetEconomyManager(context).run { checkAndUnlockTitles(updateCleanlinessRecord(state)) }
         val newAchievements = mutableListOf<String>()
         val updatedList = pet.unlockedAchievements.toMutableList()
 
@@ -541,13 +544,13 @@ class PetRepository private constructor(private val context: Context) {
         }
 
         // --- 7. ACCOMPLISSEMENTS: HYGIÈNE ---
-        if (pet.timesWashed >= 10 && !updatedList.contains("wash_10")) {
+        if (pet.totalWashes >= 10 && !updatedList.contains("wash_10")) {
             updatedList.add("wash_10"); newAchievements.add("\ud83d\udec1 Propret \u00e9- Lav\u00e9 10 fois!")
         }
-        if (pet.timesWashed >= 50 && !updatedList.contains("wash_50")) {
+        if (pet.totalWashes >= 50 && !updatedList.contains("wash_50")) {
             updatedList.add("wash_50"); newAchievements.add("\u2728 Hygi\u00e8ne - Lav\u00e9 50 fois!")
         }
-        if (pet.timesWashed >= 100 && !updatedList.contains("wash_100")) {
+        if (pet.totalWashes >= 100 && !updatedList.contains("wash_100")) {
             updatedList.add("wash_100"); newAchievements.add("\ud83d\udcab Expert nettoyage - Lav\u00e9 100 fois!")
         }
         if (pet.cleanlinessLevel >= 70 && !updatedList.contains("clean_70")) {

@@ -15,5 +15,6 @@ enum class EventType {
     ACHIEVEMENT,
     VISIT_RECEIVED,
     ADMIN_ACTION,
-    OTHER
+    OTHER,
+    PURCHASE
 }

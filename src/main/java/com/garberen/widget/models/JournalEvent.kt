@@ -32,6 +32,7 @@ data class JournalEvent(
             EventType.VISIT_RECEIVED -> "\uD83D\uDC4B"
             EventType.ADMIN_ACTION -> "\uD83D\uDEE1\uFE0F"
             EventType.OTHER -> "\uD83D\uDCDD"
+            EventType.PURCHASE -> "\uD83D\uDED2"
         }
 
     /**

@@ -33,10 +33,10 @@ class BackgroundGalleryActivity : AppCompatActivity() {
         // Holds the id of the last view looked up, so the exception below names whichever required
         // view was absent. The toolbar is only looked up once the RecyclerView is found.
         var missingId = R.id.recyclerView
-        val recyclerView = x.a_2.m(missingId, root) as RecyclerView?
+        val recyclerView = views.ViewLookup.findChildView(missingId, root) as RecyclerView?
         val toolbar = if (recyclerView != null) {
             missingId = R.id.toolbar
-            x.a_2.m(missingId, root) as Toolbar?
+            views.ViewLookup.findChildView(missingId, root) as Toolbar?
         } else {
             null
         }
@@ -96,8 +96,8 @@ class BackgroundGalleryActivity : AppCompatActivity() {
         val state = repository.petState.value
         // Without a saved state, the garden counts as applied and three backgrounds count as
         // unlocked.
-        val currentBg = state?.currentBackground ?: "bg_garden"
-        val unlockedBgs = state?.unlockedBackgrounds ?: listOf("bg_garden", "bg_house", "bg_beach")
+        val currentBg = state?.currentBackground ?: "garden"
+        val unlockedBgs = state?.unlockedBackgrounds ?: listOf("garden", "house", "beach")
         val backgrounds = ShopItem.getByCategory(ShopCategory.BACKGROUND)
         adapter.updateData(backgrounds, currentBg, unlockedBgs)
     }
@@ -157,7 +157,7 @@ class BackgroundGalleryActivity : AppCompatActivity() {
                 // applied, whatever its unlock status.
                 when {
                     isSelected -> {
-                        itemView.setBackgroundResource(R.drawable.bg_background_active)
+                        itemView.setBackgroundResource(R.drawable.gradient_green)
                         itemView.elevation = 12f
                         backgroundStatus.text = "✅ Appliqué"
                         backgroundStatus.setTextColor(0xFF4CAF50.toInt())
@@ -166,7 +166,7 @@ class BackgroundGalleryActivity : AppCompatActivity() {
                         itemView.isClickable = false
                     }
                     isUnlocked -> {
-                        itemView.setBackgroundResource(R.drawable.bg_background_locked)
+                        itemView.setBackgroundResource(R.drawable.bg_card)
                         itemView.elevation = 6f
                         backgroundStatus.text = "🔓 Débloqué"
                         backgroundStatus.setTextColor(0xFF666666.toInt())
@@ -178,7 +178,7 @@ class BackgroundGalleryActivity : AppCompatActivity() {
                         }
                     }
                     else -> {
-                        itemView.setBackgroundResource(R.drawable.bg_background_locked)
+                        itemView.setBackgroundResource(R.drawable.bg_card)
                         itemView.elevation = 3f
                         backgroundStatus.text = "🔒 ${background.cost}💰"
                         backgroundStatus.setTextColor(0xFF999999.toInt())

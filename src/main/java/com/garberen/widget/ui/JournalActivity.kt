@@ -61,7 +61,7 @@ class JournalActivity : AppCompatActivity() {
     }
 
     private fun updateJournal() {
-        val events = repository.journalEvents
+        val events = repository.getJournalEvents()
         
         if (events.isEmpty()) {
             binding.emptyState.visibility = View.VISIBLE

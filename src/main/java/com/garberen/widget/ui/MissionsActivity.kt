@@ -11,7 +11,7 @@ import binding.ListBinding
 import com.garberen.widget.R
 import com.garberen.widget.data.MissionRepository
 import com.garberen.widget.ui.adapters.MissionsAdapter
-import x.a_2
+import views.ViewLookup
 
 /**
  * Lists today's missions and lets the user claim rewards for them.
@@ -27,13 +27,13 @@ class MissionsActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_missions, null, false)
         // Resource id reported when a required child view is missing
         var missingId = R.id.missionsProgressText
-        val progressText = a_2.m(R.id.missionsProgressText, view) as TextView?
+        val progressText = ViewLookup.findChildView(R.id.missionsProgressText, view) as TextView?
         if (progressText != null) {
             missingId = R.id.missionsRecyclerView
-            val recyclerView = a_2.m(R.id.missionsRecyclerView, view) as RecyclerView?
+            val recyclerView = ViewLookup.findChildView(R.id.missionsRecyclerView, view) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.toolbar
-                val toolbar = a_2.m(R.id.toolbar, view) as Toolbar?
+                val toolbar = ViewLookup.findChildView(R.id.toolbar, view) as Toolbar?
                 if (toolbar != null) {
                     // Assumes the layout root is a CoordinatorLayout; another root type throws
                     // ClassCastException.

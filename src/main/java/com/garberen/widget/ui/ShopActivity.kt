@@ -59,7 +59,7 @@ class ShopActivity : AppCompatActivity() {
                     val newUnlockedBackgrounds = state.unlockedBackgrounds.toMutableList().apply { add(item.id) }
                     val newState = state.copy(
                         coins = state.coins - item.cost,
-                        activeBackground = item.id,
+                        currentBackground = item.id,
                         unlockedBackgrounds = newUnlockedBackgrounds
                     )
                     // The local save happens first and synchronously. The cloud save runs
@@ -71,9 +71,9 @@ class ShopActivity : AppCompatActivity() {
                             PetSyncRepository.getInstance(this@ShopActivity).savePetToCloud(newState)
                         } catch (e: Exception) { Log.e("ShopActivity", "❌ Erreur sauvegarde cloud: ${e.message}") }
                     }
-                    // Every purchase category logs its journal entry with EventType.FED.
-                    repository.addJournalEvent(JournalEvent(type = EventType.FED,
-                        message = "${item.emoji} Background ${item.name} acheté et appliqué! (-${item.cost} 💰)"))
+                    // Every purchase category logs its journal entry with EventType.PURCHASE.
+                    repository.addJournalEvent(JournalEvent(userId = 0, petId = 0, eventType = EventType.PURCHASE,
+                        description = "${item.emoji} Background ${item.name} acheté et appliqué! (-${item.cost} 💰)"))
                     Toast.makeText(this, "✅ Background ${item.name} appliqué!", Toast.LENGTH_SHORT).show()
                 }
 
@@ -99,8 +99,8 @@ class ShopActivity : AppCompatActivity() {
                             PetSyncRepository.getInstance(this@ShopActivity).savePetToCloud(newState)
                         } catch (e: Exception) { Log.e("ShopActivity", "❌ Erreur sauvegarde cloud: ${e.message}") }
                     }
-                    repository.addJournalEvent(JournalEvent(type = EventType.FED,
-                        message = "${item.emoji} ${item.name} utilisée! +${energyGain}% énergie (-${item.cost} 💰)"))
+                    repository.addJournalEvent(JournalEvent(userId = 0, petId = 0, eventType = EventType.PURCHASE,
+                        description = "${item.emoji} ${item.name} utilisée! +${energyGain}% énergie (-${item.cost} 💰)"))
                     Toast.makeText(this, "✅ +${energyGain}% énergie! ⚡", Toast.LENGTH_SHORT).show()
                 }
 
@@ -127,8 +127,8 @@ class ShopActivity : AppCompatActivity() {
                             PetSyncRepository.getInstance(this@ShopActivity).savePetToCloud(newState)
                         } catch (e: Exception) { Log.e("ShopActivity", "❌ Erreur sauvegarde cloud: ${e.message}") }
                     }
-                    repository.addJournalEvent(JournalEvent(type = EventType.FED,
-                        message = "${item.emoji} Boost ${item.name} activé! (1h) (-${item.cost} 💰)"))
+                    repository.addJournalEvent(JournalEvent(userId = 0, petId = 0, eventType = EventType.PURCHASE,
+                        description = "${item.emoji} Boost ${item.name} activé! (1h) (-${item.cost} 💰)"))
                     Toast.makeText(this, "✅ Boost ${item.name} actif pendant 1h!", Toast.LENGTH_LONG).show()
                 }
 
@@ -152,8 +152,8 @@ class ShopActivity : AppCompatActivity() {
                             PetSyncRepository.getInstance(this@ShopActivity).savePetToCloud(newState)
                         } catch (e: Exception) { Log.e("ShopActivity", "❌ Erreur sauvegarde cloud: ${e.message}") }
                     }
-                    repository.addJournalEvent(JournalEvent(type = EventType.FED,
-                        message = "${item.emoji} Acheté ${item.name} (-${item.cost} 💰) → Inventaire"))
+                    repository.addJournalEvent(JournalEvent(userId = 0, petId = 0, eventType = EventType.PURCHASE,
+                        description = "${item.emoji} Acheté ${item.name} (-${item.cost} 💰) → Inventaire"))
                     Toast.makeText(this, "✅ ${item.name} ajouté à l'inventaire! 🎒", Toast.LENGTH_SHORT).show()
                 }
             }
@@ -163,7 +163,7 @@ class ShopActivity : AppCompatActivity() {
         // petState at the time of each tap, not a copy held by the adapter.
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        adapter.submitList(ShopItem.ALL_ITEMS)
+        adapter.items = ShopItem.ALL_ITEMS
 
         lifecycleScope.launch {
             // This collection runs for the activity's lifecycle. Each saved state refreshes the
@@ -172,10 +172,11 @@ class ShopActivity : AppCompatActivity() {
             repository.petState.collect { state ->
                 state?.let {
                     binding.coinsText.text = "${it.coins}"
-                    adapter.setCoins(it.coins)
+                    adapter.coins = it.coins
                     // Passe la liste des backgrounds débloqués à l'adapter
-                    adapter.setOwned(it.unlockedBackgrounds)
-                    adapter.setInventory(it.inventory)
+                    adapter.owned = it.unlockedBackgrounds
+                    adapter.inventory = it.inventory
+                    adapter.notifyDataSetChanged()
                 }
             }
         }

@@ -2,14 +2,36 @@ package com.garberen.widget.ui
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemShopBinding
 import com.garberen.widget.models.Background
 import com.garberen.widget.models.ShopCategory
 import com.garberen.widget.models.ShopItem
 
-class ShopAdapter {
+/**
+ * Binds shop rows from four snapshots that callers set directly; nothing here calls
+ * notifyDataSetChanged, so a change only shows once the caller triggers a rebind.
+ */
+class ShopAdapter(val onBuyClick: (ShopItem) -> Unit) : RecyclerView.Adapter<ShopAdapter.ShopViewHolder>() {
+
+    var items = listOf<ShopItem>()
+    var coins = 0
+    var owned = listOf<String>()
+    var inventory = mapOf<String, Int>()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopViewHolder {
+        val binding = ItemShopBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ShopViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ShopViewHolder, position: Int) {
+        holder.bind(items[position], coins, owned, inventory, onBuyClick)
+    }
+
+    override fun getItemCount() = items.size
 
     /**
      * Binds one shop row: image or emoji, info line, and a buy button whose state depends on
@@ -49,12 +71,9 @@ class ShopAdapter {
                 else -> binding.itemInfo.text = "\ud83c\udf7d\ufe0f +${item.hungerBonus}% faim"
             }
 
-            // Backgrounds count as owned when unlocked; other items count as owned when at least
-            // one is in the inventory, and a missing entry counts as zero.
-            val owned = when (item.category) {
-                ShopCategory.BACKGROUND -> item.id in unlockedBackgrounds
-                else -> (inventory[item.id] ?: 0) > 0
-            }
+            // Only backgrounds count as owned, when unlocked; other items stack in the inventory
+            // and stay buyable.
+            val owned = item.category == ShopCategory.BACKGROUND && item.id in unlockedBackgrounds
 
             when {
                 owned -> {

@@ -16,7 +16,7 @@ import com.garberen.widget.models.Title
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
-import views.ViewFinder
+import views.ViewLookup
 
 /**
  * Shows every title with its progress and lets the user equip an unlocked one; the screen follows
@@ -26,23 +26,23 @@ class TitlesActivity : AppCompatActivity() {
 
     private lateinit var binding: a_2
     private lateinit var adapter: TitlesAdapter
-    private lateinit var repository: PetRepository
-    private lateinit var economyManager: PetEconomyManager
+    lateinit var repository: PetRepository
+    lateinit var economyManager: PetEconomyManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(R.layout.titles, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_titles, null, false)
 
         // Look up the required views; the first missing one is reported
-        val currentTitleView = ViewFinder.findChildViewById(2131296346, view) as TextView?
+        val currentTitleView = ViewLookup.findChildView(2131296346, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131296346)))
         // Each lookup throws on the first missing view, so a layout without one of these IDs fails
         // here with the resource name in the message.
-        val equipButton = ViewFinder.findChildViewById(2131296855, view) as MaterialButton?
+        val equipButton = ViewLookup.findChildView(2131296855, view) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131296855)))
-        val recycler = ViewFinder.findChildViewById(2131297011, view) as RecyclerView?
+        val recycler = ViewLookup.findChildView(2131297011, view) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131297011)))
-        val toolbar = ViewFinder.findChildViewById(2131297013, view) as MaterialToolbar?
+        val toolbar = ViewLookup.findChildView(2131297013, view) as MaterialToolbar?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131297013)))
         // The inflated root must be a LinearLayout, or this cast throws.
         val root = view as LinearLayout
@@ -103,7 +103,7 @@ class TitlesActivity : AppCompatActivity() {
         }
 
         // Button shown while a title is active
-        (binding.f as MaterialButton).setOnClickListener { finish() }
+        (binding.f as MaterialButton).setOnClickListener(TitlesClickListener(this, 0))
     }
 
 }

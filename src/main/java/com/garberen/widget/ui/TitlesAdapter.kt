@@ -3,12 +3,14 @@ package com.garberen.widget.ui
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.TitleItemBinding
 import com.garberen.widget.models.PetState
 import com.garberen.widget.models.Title
 import com.garberen.widget.models.TitleRequirement
+import contract.ClaimClickHandler
 
 /**
  * Lists every Title with progress toward its requirement; titles and petState must be set before
@@ -209,6 +211,15 @@ class TitlesAdapter(
                 is TitleRequirement.TimesPlayed -> {
                     "${pet.timesPlayed}/${requirement.count} parties ($progress%)"
                 }
+            }
+        }
+
+        companion object {
+            // Equip button handler, reached through ClickDispatcher
+            @JvmStatic
+            fun bindEquipClick(listener: ClaimClickHandler, title: Title, view: View?) {
+                // The view argument goes unused; it is there to match the other dispatch handlers.
+                listener.onEquipTitle(title)
             }
         }
     }

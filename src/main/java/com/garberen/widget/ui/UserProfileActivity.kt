@@ -113,12 +113,12 @@ class UserProfileActivity : AppCompatActivity() {
         // destroyed while the request is running.
         lifecycleScope.launch {
             try {
-                val result = ApiClient.createApiService().updateUser(
+                val result = ApiClient.apiService.updateUser(
                     UpdateUserRequest(
                         pseudo          = newPseudo,
                         email           = newEmail,
                         currentPassword = if (passwordChanged) currentPassword else null,
-                        password        = if (passwordChanged) newPassword else null
+                        newPassword     = if (passwordChanged) newPassword else null
                     )
                 )
                 // Both a successful HTTP status and success == true in the body are required. A

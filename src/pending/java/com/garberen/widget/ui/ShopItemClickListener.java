@@ -2,7 +2,7 @@ package com.garberen.widget.ui;
 
 import android.view.View;
 
-import handlers.ClaimClickHandler;
+import contract.ClaimClickHandler;
 
 import com.garberen.widget.models.ShopItem;
 

@@ -16,27 +16,24 @@ import com.google.android.material.card.MaterialCardView
  */
 class MissionsAdapter(
     val clickListener: (MissionRepository.Mission) -> Unit
-) : RecyclerView.Adapter<MissionsAdapter.MissionViewHolder>() {
+) : RecyclerView.Adapter<MissionViewHolder>() {
 
     var missions: List<MissionRepository.Mission> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MissionViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.mission_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_mission, parent, false)
         // Required child views are checked in order; the first missing one is reported
-        var missingId = R.id.claimBtn
-        val claimButton = view.findViewById<MaterialButton>(R.id.claimBtn)
+        var missingId = R.id.claimButton
+        val claimButton = view.findViewById<MaterialButton>(R.id.claimButton)
         if (claimButton != null) {
-            missingId = R.id.coinReward
-            val coinReward = view.findViewById<TextView>(R.id.coinReward)
+            missingId = R.id.missionReward
+            val coinReward = view.findViewById<TextView>(R.id.missionReward)
             if (coinReward != null) {
-                missingId = R.id.missionStatus
-                val missionStatus = view.findViewById<TextView>(R.id.missionStatus)
+                missingId = R.id.missionDescription
+                val missionStatus = view.findViewById<TextView>(R.id.missionDescription)
                 if (missionStatus != null) {
-                    missingId = R.id.coinDescription
-                    // The ProgressBar is looked up under the coinDescription id, so a layout
-                    // change to that id must keep it a ProgressBar, or this returns a mistyped
-                    // view.
-                    val progressBar = view.findViewById<ProgressBar>(R.id.coinDescription)
+                    missingId = R.id.missionProgressBar
+                    val progressBar = view.findViewById<ProgressBar>(R.id.missionProgressBar)
                     if (progressBar != null) {
                         missingId = R.id.missionTitle
                         val missionTitle = view.findViewById<TextView>(R.id.missionTitle)
