@@ -187,6 +187,10 @@ public class GameServer {
         route("POST", "pet/update_sleep_schedule.php", true, this::sleepSchedule);
         route("GET", "pet/get_notifications.php", true, this::notifications);
         route("POST", "pet/mark_notification_read.php", true, this::markRead);
+        // mini-games (issue 6)
+        route("GET", "pet/check_daily_spin.php", true, this::checkDailySpin);
+        route("POST", "pet/claim_daily_spin.php", true, this::claimDailySpin);
+        route("POST", "social/challenges.php", true, this::challengeScore);
         route("POST", "events/claim_bonus.php", true, this::claimBonus);
         route("POST", "user_status.php", true, this::userStatus);
         route("GET", "social/conversations.php", true, this::conversations);
@@ -636,6 +640,56 @@ public class GameServer {
         }
         return obj("success", true, "message", null, "data", obj("gifts", list));
     }
+
+    // ==================== mini-games (issue 6): daily spin, challenge scores ====================
+
+    /** Day (yyyy-MM-dd) of each user's last claimed daily spin, by user id. */
+    private final Map<Integer, String> dailySpins = new HashMap<>();
+    /** Challenges by id: {id, challenger_id, opponent_id, game_type, status, challenger_score, opponent_score}. */
+    private final Map<Integer, Map<String, Object>> challenges = new LinkedHashMap<>();
+    private int nextChallengeId = 1;
+
+    /** 200 {can_spin: true} while today's spin is free; 409 once it was claimed today. */
+    private Object checkDailySpin(Req r) {
+        if (LocalDate.now().toString().equals(dailySpins.get(r.user.id))) throw new ApiError(409, "Cadeau du jour déjà utilisé");
+        return obj("success", true, "message", null, "can_spin", true);
+    }
+
+    /** Once a day per user (409 after). The coins are the wheel's segment, which the app gives the pet. */
+    private Object claimDailySpin(Req r) {
+        String today = LocalDate.now().toString();
+        if (today.equals(dailySpins.get(r.user.id))) throw new ApiError(409, "Cadeau du jour déjà utilisé");
+        dailySpins.put(r.user.id, today);
+        return obj("success", true, "message", "Cadeau du jour réclamé", "data", obj("date", today));
+    }
+
+    /** Form {challenge_id, user_id, score} (FunZoneApi.submitChallengeScore): the caller's score, once, in a challenge of theirs. */
+    private Object challengeScore(Req r) {
+        checkSelf(r);
+        int id = parseInt(r.required("challenge_id"), "challenge_id"), score = parseInt(r.required("score"), "score");
+        Map<String, Object> c = challenges.get(id);
+        if (c == null) throw new ApiError(404, "Défi introuvable");
+        String key = c.get("challenger_id").equals(r.user.id) ? "challenger_score"
+                : c.get("opponent_id").equals(r.user.id) ? "opponent_score" : null;
+        if (key == null) throw new ApiError(403, "Tu ne participes pas à ce défi");
+        if (c.get(key) != null) throw new ApiError(409, "Score déjà soumis");
+        c.put(key, score);
+        if (c.get("challenger_score") != null && c.get("opponent_score") != null) c.put("status", "completed");
+        return obj("success", true, "message", "Score soumis");
+    }
+
+    /** An accepted challenge between two users; returns its id. */
+    public synchronized int addChallenge(String challengerEmail, String opponentEmail, String gameType) {
+        int id = nextChallengeId++;
+        challenges.put(id, obj("id", id, "challenger_id", userByEmail(challengerEmail).id, "opponent_id", userByEmail(opponentEmail).id,
+                "game_type", gameType, "status", "accepted", "challenger_score", null, "opponent_score", null));
+        return id;
+    }
+
+    public synchronized Map<String, Object> challengeOf(int id) { return copy(challenges.get(id)); }
+
+    /** Day of the user's last claimed daily spin, or null. */
+    public synchronized String dailySpinOf(String email) { return dailySpins.get(userByEmail(email).id); }
 
     // ==================== helpers ====================
 

@@ -9,6 +9,7 @@ import android.os.VibratorManager
 import android.view.Gravity
 import android.widget.Toast
 
+import com.garberen.widget.api.ApiClient
 import com.garberen.widget.network.RetrofitClient
 
 import kotlinx.coroutines.CoroutineScope
@@ -27,10 +28,8 @@ object ChallengeHelper {
         // the main dispatcher.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val prefs = activity.getSharedPreferences("garberen_prefs", Activity.MODE_PRIVATE)
-                // A missing or non-numeric stored user_id falls back to 0, and the score is still
-                // submitted with that id.
-                val userId = prefs.getString("user_id", null)?.toIntOrNull() ?: 0
+                // The signed-in user's id, as login stored it (-1 without a session).
+                val userId = ApiClient.tokenManager.getUserId()
                 
                 val response = RetrofitClient.api.submitChallengeScore(challengeId, userId, score)
                 val data = response.body()

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import binding.DashboardBinding
 import com.garberen.widget.ai.ActionType
 import com.garberen.widget.ai.PetBrain
+import com.garberen.widget.api.ApiClient
 import com.garberen.widget.data.BoostManager
 import com.garberen.widget.data.ColorMatchRepository
 import com.garberen.widget.data.PetRepository
@@ -26,18 +27,18 @@ import java.util.Locale
 
 class ColorMatchGameActivity : AppCompatActivity() {
 
-    private lateinit var binding: DashboardBinding
+    lateinit var binding: DashboardBinding
     private lateinit var repository: PetRepository
     private lateinit var colorMatchRepo: ColorMatchRepository
     private lateinit var soundManager: SoundManager
     private lateinit var boostManager: BoostManager
-    private var candyView: CandyMatchView? = null
+    var candyView: CandyMatchView? = null
     private var score = 0
     private var comboCount = 0
     private var totalPoints = 0
     private var powerUpsUsed = 0
     private var timeLimitMs = 60000L
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     private var gameMode: GameMode = GameMode.CLASSIC
     private var currentLevel: ColorMatchLevel? = null
 
@@ -51,8 +52,7 @@ class ColorMatchGameActivity : AppCompatActivity() {
         soundManager = SoundManager.getInstance(this)
         boostManager = BoostManager(this)
 
-        val prefs = getSharedPreferences("garberen_prefs", MODE_PRIVATE)
-        val userId = prefs.getString("user_id", null)?.toIntOrNull() ?: 0
+        val userId = ApiClient.tokenManager.getUserId()
         PetBrain(this, userId).recordAction(ActionType.PLAY_GAME)
 
         // An extra that is not a GameMode name makes valueOf throw IllegalArgumentException; a
@@ -65,8 +65,7 @@ class ColorMatchGameActivity : AppCompatActivity() {
             currentLevel = colorMatchRepo.getAllLevels().find { it.id == levelId }
         }
 
-        // ZEN uses Long.MAX_VALUE so the countdown in practice never reaches onFinish and endGame
-        // is not timer-driven.
+        // ZEN is unlimited: startGame runs no countdown for it.
         timeLimitMs = when (gameMode) {
             GameMode.BLITZ -> 30_000L
             GameMode.ZEN -> Long.MAX_VALUE
@@ -100,15 +99,7 @@ class ColorMatchGameActivity : AppCompatActivity() {
                     .scaleX(1.5f)
                     .scaleY(1.5f)
                     .setDuration(200)
-                    .withEndAction {
-                        binding.infoText.animate()
-                            .alpha(0f)
-                            .scaleX(1.1f)
-                            .scaleY(1.1f)
-                            .setDuration(300)
-                            .setStartDelay(600)
-                            .start()
-                    }
+                    .withEndAction(ColorMatchGameDelayedAction(this, 0))
                     .start()
                 soundManager.play(SoundEffect.COMBO)
             }
@@ -116,18 +107,18 @@ class ColorMatchGameActivity : AppCompatActivity() {
 
         binding.frameLayout.addView(candyView)
 
-        binding.headerCard.setOnClickListener { onBackPressed() }
+        binding.headerCard.setOnClickListener(ColorMatchGameClickListener(this, 0))
 
-        binding.confirmButton.setOnClickListener { resetGame() }
+        binding.confirmButton.setOnClickListener(ColorMatchGameClickListener(this, 1))
 
-        binding.cardTwo.setOnClickListener { usePowerUp("hammer") }
+        binding.cardTwo.setOnClickListener(ColorMatchGameClickListener(this, 2))
 
-        binding.cardFour.setOnClickListener { usePowerUp("shuffle") }
+        binding.cardFour.setOnClickListener(ColorMatchGameClickListener(this, 3))
 
-        binding.cardFive.setOnClickListener { usePowerUp("time") }
+        binding.cardFive.setOnClickListener(ColorMatchGameClickListener(this, 4))
 
-        binding.cardThree.setOnClickListener { usePowerUp("hint") }
-        binding.contentCard.setOnClickListener { usePowerUp("color_blast") }
+        binding.cardThree.setOnClickListener(ColorMatchGameClickListener(this, 5))
+        binding.contentCard.setOnClickListener(ColorMatchGameClickListener(this, 6))
 
         refreshPowerUpCounts()
         startGame()
@@ -152,7 +143,7 @@ class ColorMatchGameActivity : AppCompatActivity() {
         return maxForType - used
     }
 
-    private fun usePowerUp(type: String) {
+    fun usePowerUp(type: String) {
         if (!colorMatchRepo.canUsePowerUp(type)) {
             Toast.makeText(this, "Limite quotidienne atteinte", Toast.LENGTH_SHORT).show()
             return
@@ -164,6 +155,7 @@ class ColorMatchGameActivity : AppCompatActivity() {
 
         when (type) {
             "hammer" -> {
+                candyView?.hammerActive = true
                 Toast.makeText(this, "🔨 Cliquez sur un bonbon à détruire", Toast.LENGTH_SHORT).show()
             }
             "shuffle" -> {
@@ -172,8 +164,8 @@ class ColorMatchGameActivity : AppCompatActivity() {
                 Toast.makeText(this, "🔀 Grille mélangée", Toast.LENGTH_SHORT).show()
             }
             "time" -> {
-                // Adding time has no effect in ZEN because its timer never ends, but the use is
-                // still counted above.
+                // Adding time has no effect in ZEN because it has no timer, but the use is still
+                // counted above.
                 if (gameMode != GameMode.ZEN) {
                     countDownTimer?.cancel()
                     // Remaining time is read back from the on-screen seconds, so it loses up to
@@ -253,9 +245,12 @@ class ColorMatchGameActivity : AppCompatActivity() {
         }
     }
 
-    private fun startGame() {
+    fun startGame() {
         score = 0
         comboCount = 0
+        totalPoints = 0
+        powerUpsUsed = 0
+        candyView?.isEnabled = true
         binding.noteText.text = "0"
 
         val prefs = getSharedPreferences("colormatch_data", MODE_PRIVATE)
@@ -289,6 +284,11 @@ class ColorMatchGameActivity : AppCompatActivity() {
             prefs.edit().putBoolean("has_seen_tutorial", true).apply()
         }
 
+        // ZEN has no countdown: a timer of Long.MAX_VALUE overflows and would end at once
+        if (gameMode == GameMode.ZEN) {
+            binding.summaryText.text = "∞"
+            return
+        }
         countDownTimer = object : CountDownTimer(timeLimitMs, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 binding.summaryText.text = (millisUntilFinished / 1000).toString()
@@ -382,10 +382,5 @@ class ColorMatchGameActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         soundManager.playMusic(false)
-    }
-
-    private fun resetGame() {
-        binding.cardOne.visibility = View.GONE
-        startGame()
     }
 }

@@ -12,11 +12,9 @@ class CandyMatchRunnable(
         when (step) {
             0 -> {
                 board.applyGravity()
-                // Under 10 moves, matches are cleared without scoring; from 10 on, only a dead
-                // board is handled.
-                if (board.moveCount < 10) {
-                    board.clearMatches(countScore = false)
-                } else {
+                // Cascades are cleared without scoring; once nothing more falls, a dead board is
+                // shuffled.
+                if (!board.clearMatches(countScore = false)) {
                     if (!board.hasPossibleMove()) {
                         // Shuffling keeps the same candies and counts and only moves them around.
                         val candies = mutableListOf<CandyMatchView.CandyType>()

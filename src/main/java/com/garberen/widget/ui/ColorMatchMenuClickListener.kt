@@ -29,8 +29,8 @@ class ColorMatchMenuClickListener(
             0 -> {
                 // Inflating with a null parent is fine because the dialog supplies the container
                 // when setView attaches it.
-                val dialogView = LayoutInflater.from(b).inflate(R.layout.dialog_level_select, null)
-                val rvLevels = dialogView.findViewById<RecyclerView>(R.id.rvLevels)
+                val dialogView = LayoutInflater.from(b).inflate(R.layout.dialog_level_selection, null)
+                val rvLevels = dialogView.findViewById<RecyclerView>(R.id.levelsRecyclerView)
                 val repo = ColorMatchRepository(b)
                 // Levels and progress are read once when the dialog opens, so progress made while
                 // it is showing does not appear until it is reopened.

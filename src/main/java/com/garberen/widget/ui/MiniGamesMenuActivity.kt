@@ -17,7 +17,7 @@ import com.garberen.widget.data.PetRepository
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.launch
 import kotlin.math.max
-import x.a_2
+import views.ViewLookup
 
 /**
  * Menu screen listing the mini-games; opening any game costs the pet energy before the game
@@ -45,10 +45,10 @@ class MiniGamesMenuActivity : AppCompatActivity() {
          * Each required child view is looked up in turn, and missingId is advanced first so the
          * exception names the first one not found.
          */
-        val recyclerView = a_2.m(R.id.gamesRecyclerView, view) as RecyclerView?
+        val recyclerView = ViewLookup.findChildView(R.id.gamesRecyclerView, view) as RecyclerView?
         if (recyclerView != null) {
             missingId = R.id.toolbar
-            val toolbar = a_2.m(R.id.toolbar, view) as MaterialToolbar?
+            val toolbar = ViewLookup.findChildView(R.id.toolbar, view) as MaterialToolbar?
             if (toolbar != null) {
                 // The cast assumes the layout root is a ConstraintLayout; another root type fails
                 // here with a ClassCastException.

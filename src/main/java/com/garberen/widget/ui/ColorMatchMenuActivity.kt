@@ -17,7 +17,7 @@ import com.garberen.widget.models.GameMode
 import com.garberen.widget.models.LevelProgress
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import views.ViewFinder
+import views.ViewLookup
 
 class ColorMatchMenuActivity : AppCompatActivity() {
 
@@ -28,22 +28,22 @@ class ColorMatchMenuActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(2131492898, null, false)
         // Each required view is looked up in turn; the first one missing is reported
         var missingId = 2131296352
-        val speedRunButton = ViewFinder.findChildView(2131296352, view) as MaterialButton?
+        val speedRunButton = ViewLookup.findChildView(2131296352, view) as MaterialButton?
         if (speedRunButton != null) {
             missingId = 2131296397
-            val timerButton = ViewFinder.findChildView(2131296397, view) as MaterialButton?
+            val timerButton = ViewLookup.findChildView(2131296397, view) as MaterialButton?
             if (timerButton != null) {
                 missingId = 2131296435
-                val triviaButton = ViewFinder.findChildView(2131296435, view) as MaterialButton?
+                val triviaButton = ViewLookup.findChildView(2131296435, view) as MaterialButton?
                 if (triviaButton != null) {
                     missingId = 2131296474
-                    val masterButton = ViewFinder.findChildView(2131296474, view) as MaterialButton?
+                    val masterButton = ViewLookup.findChildView(2131296474, view) as MaterialButton?
                     if (masterButton != null) {
                         missingId = 2131297013
-                        val toolbar = ViewFinder.findChildView(2131297013, view) as MaterialToolbar?
+                        val toolbar = ViewLookup.findChildView(2131297013, view) as MaterialToolbar?
                         if (toolbar != null) {
                             missingId = 2131297064
-                            val survivalButton = ViewFinder.findChildView(2131297064, view) as MaterialButton?
+                            val survivalButton = ViewLookup.findChildView(2131297064, view) as MaterialButton?
                             if (survivalButton != null) {
                                 // The root is cast to CoordinatorLayout; a different root type in
                                 // the layout fails here with a ClassCastException.
@@ -53,29 +53,14 @@ class ColorMatchMenuActivity : AppCompatActivity() {
                                     masterButton, toolbar, survivalButton
                                 )
                                 setContentView(layout)
-                                (binding.toolbar as MaterialToolbar).setNavigationOnClickListener { finish() }
+                                (binding.inputField as MaterialToolbar).setNavigationOnClickListener { finish() }
 
-                                (binding.triviaButton as MaterialButton).setOnClickListener {
-                                    startGame(GameMode.ADVENTURE)
-                                }
-
-                                (binding.speedRunButton as MaterialButton).setOnClickListener {
-                                    startGame(GameMode.SPEED)
-                                }
-
-                                (binding.survivalButton as MaterialButton).setOnClickListener {
-                                    startGame(GameMode.SURVIVAL)
-                                }
-
-                                (binding.timerButton as MaterialButton).setOnClickListener {
-                                    startGame(GameMode.TIMER)
-                                }
-
-                                (binding.masterButton as MaterialButton).setOnClickListener {
-                                    // This mode has no game yet; the button only shows a toast and
-                                    // starts nothing.
-                                    Toast.makeText(this, "🎨 Mode Maître Coloriste (bientôt!)", Toast.LENGTH_SHORT).show()
-                                }
+                                // classicButton, adventureButton (level select), zenButton, blitzButton, dailyButton
+                                binding.titleView.setOnClickListener(ColorMatchMenuClickListener(this, 2))
+                                binding.scrollView.setOnClickListener(ColorMatchMenuClickListener(this, 0))
+                                binding.subtitleView.setOnClickListener(ColorMatchMenuClickListener(this, 3))
+                                binding.progressBar.setOnClickListener(ColorMatchMenuClickListener(this, 4))
+                                binding.saveButton.setOnClickListener(ColorMatchMenuClickListener(this, 5))
                                 return
                             }
                         }
@@ -88,7 +73,13 @@ class ColorMatchMenuActivity : AppCompatActivity() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    private fun startGame(mode: GameMode) {
+    /** Starts the chosen adventure level from the level-select dialog. */
+    fun onLevelSelected(levelId: Int) {
+        startActivity(Intent(this, ColorMatchGameActivity::class.java)
+            .putExtra("game_mode", GameMode.ADVENTURE.name).putExtra("level_id", levelId))
+    }
+
+    fun startGame(mode: GameMode) {
         val intent = Intent(this, ColorMatchGameActivity::class.java).apply {
             // The mode travels as its enum name, so renaming a GameMode constant changes the extra
             // the game screen receives.
