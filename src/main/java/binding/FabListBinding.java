@@ -1,5 +1,6 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garberen.widget.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -16,16 +18,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * methods.
  */
 public final class FabListBinding {
+	public final ViewGroup root;
 	public final View emptyState;
 	public final View recyclerView;
 	public final View loadingIndicator;
 	public final View fab;
 	public final ViewGroup toolbar;
 
-	/**
-	 * The viewGroup argument is accepted but never stored.
-	 */
 	public FabListBinding(ViewGroup viewGroup, View emptyState, View recyclerView, View loadingIndicator, View fab, ViewGroup toolbar) {
+		this.root = viewGroup;
 		this.emptyState = emptyState;
 		this.recyclerView = recyclerView;
 		this.loadingIndicator = loadingIndicator;
@@ -33,13 +34,23 @@ public final class FabListBinding {
 		this.toolbar = toolbar;
 	}
 
-	/**
-	 * The coordinator layout argument is accepted but not kept.
-	 */
 	public FabListBinding(CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, LinearLayout emptyState, ProgressBar loadingIndicator, FloatingActionButton fab, Toolbar toolbar) {
+		this.root = coordinatorLayout;
 		this.recyclerView = recyclerView;
 		this.emptyState = emptyState;
 		this.loadingIndicator = loadingIndicator;
 		this.fab = fab;
 		this.toolbar = toolbar;
-	}}
+	}
+
+	/** Binds [layout] (activity_messages or activity_gifts: both hold these views). */
+	public static FabListBinding inflate(LayoutInflater inflater, int layout) {
+		View view = inflater.inflate(layout, null, false);
+		return new FabListBinding((ViewGroup) view,
+				view.findViewById(R.id.emptyView),
+				view.findViewById(R.id.recyclerView),
+				view.findViewById(R.id.progressBar),
+				view.findViewById(R.id.fabAddFriend),
+				view.findViewById(R.id.toolbar));
+	}
+}

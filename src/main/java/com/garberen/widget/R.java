@@ -1189,6 +1189,12 @@ public final class R {
   
     public static final int scoreText = 0x7f09026a;
   
+    /**
+     * The add-friend screen's search button; not among the ids first given, so added with the
+     * next free value.
+     */
+    public static final int searchButton = 0x7f090329;
+  
     public static final int sendButton = 0x7f090280;
   
     public static final int sendGiftButton = 0x7f090281;

@@ -54,6 +54,17 @@ interface FunZoneApi {
     suspend fun getFriendsWithToken(): Response<BasicResponse>
 
     /**
+     * Ends the friendship between user_id and friend_id, on both sides.
+     */
+    @FormUrlEncoded
+    @POST("social/friends.php")
+    suspend fun removeFriend(
+        @Field("user_id") userId: Int,
+        @Field("friend_id") friendId: Int,
+        @Field("action") action: String = "remove"
+    ): Response<BasicResponse>
+
+    /**
      * A GET on this path lists requests, while a POST on the same path sends, accepts or declines
      * them.
      */

@@ -23,7 +23,8 @@ class SocialManager(private val api: FunZoneApi) {
         val petName: String,
         val petLevel: Int,
         val isOnline: Boolean,
-        val avatarUrl: String?
+        val avatarUrl: String?,
+        val lastOnline: Long
     )
 
     data class LeaderboardEntry(
@@ -142,15 +143,14 @@ class SocialManager(private val api: FunZoneApi) {
                     gson.fromJson<MessagesData>(gson.toJson(response.body()?.data), MessagesData::class.java)
                 } catch (e: Exception) { null }
                 
-                // receiverId is always set to friendId, even for messages the friend sent to this
-                // user, so it does not show the real direction; compare senderId with userId for
-                // that.
+                // The other side of each message: the friend for the user's own messages, the
+                // user for the friend's.
                 val messages = data?.messages?.map { apiMsg ->
                     com.garberen.widget.models.Message(
                         id = apiMsg.message_id ?: 0,
                         senderId = apiMsg.sender_id ?: 0,
                         senderName = apiMsg.sender_name ?: "Unknown",
-                        receiverId = friendId, // The friend being viewed
+                        receiverId = if (apiMsg.sender_id == userId) friendId else userId,
                         content = apiMsg.content ?: "",
                         timestamp = apiMsg.timestamp ?: System.currentTimeMillis(),
                         isRead = apiMsg.is_read ?: false
@@ -237,7 +237,7 @@ class SocialManager(private val api: FunZoneApi) {
         return try {
             // The enum name is sent as is, so renaming a models.GiftType constant changes what the
             // server receives.
-            val response = api.sendGift(senderId, receiverId, giftType.name, amount, message)
+            val response = api.sendGift(senderId, receiverId, giftType.name, amount, message ?: "")
             if (response.isSuccessful && response.body()?.success == true) {
                 Result.success(true)
             } else {
@@ -313,7 +313,8 @@ class SocialManager(private val api: FunZoneApi) {
                             petName = apiFriend.pet_name ?: "Pet",
                             petLevel = apiFriend.pet_level ?: 1,
                             isOnline = apiFriend.is_online ?: false,
-                            avatarUrl = apiFriend.avatar_url
+                            avatarUrl = apiFriend.avatar_url,
+                            lastOnline = apiFriend.last_online ?: 0L
                         )
                     }
                     // The shared flow is replaced only on success; on any failure collectors keep
@@ -379,7 +380,8 @@ class SocialManager(private val api: FunZoneApi) {
                         petName = apiFriend.pet_name ?: "Pet",
                         petLevel = apiFriend.pet_level ?: 1,
                         isOnline = true,
-                        avatarUrl = apiFriend.avatar_url
+                        avatarUrl = apiFriend.avatar_url,
+                        lastOnline = apiFriend.last_online ?: 0L
                     )
                 }
                 // Replaced only on success, as with _friends.

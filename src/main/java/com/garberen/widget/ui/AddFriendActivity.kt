@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.AddFriendActivityBinding
+import com.garberen.widget.api.ApiClient
 import com.garberen.widget.network.RetrofitClient
 import com.garberen.widget.ui.adapters.UsersAdapter
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ class AddFriendActivity : AppCompatActivity() {
 
     private lateinit var binding: AddFriendActivityBinding
     private lateinit var usersAdapter: UsersAdapter
-    private val users = mutableListOf<UsersAdapter.UserItem>()
+    private val users = arrayListOf<UsersAdapter.UserItem>()
 
     private var page = 1
     private var loading = false
@@ -100,29 +101,31 @@ class AddFriendActivity : AppCompatActivity() {
     }
 
     private fun loadUsers() {
+        // Without a signed-in user, no request is sent (and no spinner is shown).
+        val userId = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
+
         // This flag keeps scroll events, the sort spinner and the search dialog from starting
         // overlapping requests. It is cleared only inside the coroutine.
         if (loading) return
         loading = true
         binding.progressBar.visibility = View.VISIBLE
 
-        val prefs = getSharedPreferences("garberen_prefs", MODE_PRIVATE)
-        // Without a stored numeric user id, no request is sent.
-        val userId = prefs.getString("user_id", null)?.toIntOrNull() ?: return
-
         // This coroutine is tied to the activity lifecycle and is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
             try {
-                // Recherche serveur si une requête est saisie, sinon liste paginée
-                val success = if (searchQuery.isNotEmpty()) {
+                // Recherche serveur si une requête est saisie, sinon liste paginée; null when the
+                // call failed
+                val found = if (searchQuery.isNotEmpty()) {
                     val response = RetrofitClient.api.searchUsers(userId, searchQuery)
-                    response.isSuccessful && response.body()?.success == true
+                    if (response.isSuccessful && response.body()?.success == true) response.body()?.results.orEmpty() else null
                 } else {
                     val response = RetrofitClient.api.getAllUsers(
-                        page = page, pageSize = 50, sort = sortField, excludeUserId = userId
+                        page = page, limit = 50, sortBy = sortField, excludeUserId = userId
                     )
-                    response.isSuccessful && response.body()?.success == true
+                    if (response.isSuccessful && response.body()?.success == true) {
+                        response.body()?.data?.get("users") as? List<*> ?: emptyList<Any>()
+                    } else null
                 }
 
                 // The flag and spinner are reset before the result is handled so the next load can
@@ -130,7 +133,10 @@ class AddFriendActivity : AppCompatActivity() {
                 binding.progressBar.visibility = View.GONE
                 loading = false
 
-                if (success) {
+                if (found != null) {
+                    users.addAll(found.map { toUserItem(it as Map<*, *>) })
+                    // A search answers in one go; a page shorter than 50 is the last one.
+                    hasMore = searchQuery.isEmpty() && found.size == 50
                     if (users.isEmpty()) {
                         binding.emptyText.visibility = View.VISIBLE
                         binding.usersRecycler.visibility = View.GONE
@@ -153,9 +159,16 @@ class AddFriendActivity : AppCompatActivity() {
         }
     }
 
+    /** A user of users/list.php or social/search.php as a row. */
+    private fun toUserItem(user: Map<*, *>) = UsersAdapter.UserItem(
+        (user["user_id"] as Number).toInt(), user["username"] as? String ?: "?",
+        user["pet_name"] as? String ?: "-", user["pet_type"] as? String ?: "-",
+        (user["level"] as? Number)?.toInt() ?: 1, (user["coins"] as? Number)?.toInt() ?: 0,
+        user["is_online"] == true, user["is_friend"] == true
+    )
+
     private fun sendFriendRequest(friendId: Int, friendUsername: String) {
-        val prefs = getSharedPreferences("garberen_prefs", MODE_PRIVATE)
-        val userId = prefs.getString("user_id", null)?.toIntOrNull() ?: return
+        val userId = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
 
         lifecycleScope.launch {
             try {

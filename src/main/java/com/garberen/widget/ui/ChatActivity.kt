@@ -1,6 +1,5 @@
 package com.garberen.widget.ui
 
-import android.content.Context
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.Toast
@@ -11,14 +10,16 @@ import androidx.coordinatorlayout.widget.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.garberen.widget.api.ApiClient
 import com.garberen.widget.models.Message
 import com.garberen.widget.network.RetrofitClient
 import com.garberen.widget.social.SocialManager
+import com.garberen.widget.ui.adapters.MessagesAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.launch
-import views.ViewFinder
+import views.ViewLookup
 
 class ChatActivity : AppCompatActivity() {
         private lateinit var binding: a_2
@@ -43,20 +44,20 @@ class ChatActivity : AppCompatActivity() {
             val view = layoutInflater.inflate(2131492896, null, false)
             // Each required view is looked up in turn; the first one missing is reported
             var missingId = 2131296374
-            if (ViewFinder.findChildView(2131296374, view) as AppBarLayout? != null) {
+            if (ViewLookup.findChildView(2131296374, view) as AppBarLayout? != null) {
                 missingId = 2131296618
-                if (ViewFinder.findChildView(2131296618, view) as MaterialCardView? != null) {
+                if (ViewLookup.findChildView(2131296618, view) as MaterialCardView? != null) {
                     missingId = 2131296685
-                    val messageInput = ViewFinder.findChildView(2131296685, view) as EditText?
+                    val messageInput = ViewLookup.findChildView(2131296685, view) as EditText?
                     if (messageInput != null) {
                         missingId = 2131296687
-                        val messageList = ViewFinder.findChildView(2131296687, view) as RecyclerView?
+                        val messageList = ViewLookup.findChildView(2131296687, view) as RecyclerView?
                         if (messageList != null) {
                             missingId = 2131296896
-                            val sendButton = ViewFinder.findChildView(2131296896, view) as FloatingActionButton?
+                            val sendButton = ViewLookup.findChildView(2131296896, view) as FloatingActionButton?
                             if (sendButton != null) {
                                 missingId = 2131297013
-                                val toolbar = ViewFinder.findChildView(2131297013, view) as Toolbar?
+                                val toolbar = ViewLookup.findChildView(2131297013, view) as Toolbar?
                                 if (toolbar != null) {
                                     val layout = view as ConstraintLayout
                                     binding = a_2(layout, messageInput, messageList, sendButton, toolbar)
@@ -81,16 +82,16 @@ class ChatActivity : AppCompatActivity() {
                                         stackFromEnd = true
                                     }
                                     (binding.f as RecyclerView).layoutManager = layoutManager
+                                    (binding.f as RecyclerView).adapter =
+                                        MessagesAdapter(messages, ApiClient.tokenManager.getUserId())
                                     (binding.g as FloatingActionButton).setOnClickListener {
                                         val content = (binding.c as EditText).text.toString().trim()
                                         // Whitespace-only input is trimmed to empty and nothing is
                                         // sent.
                                         if (content.isEmpty()) return@setOnClickListener
 
-                                        val userId = getSharedPreferences("garberen_prefs", Context.MODE_PRIVATE)
-                                            .getString("user_id", null)?.toIntOrNull()
-
-                                        if (userId == null) return@setOnClickListener
+                                        val userId = ApiClient.tokenManager.getUserId().takeIf { it > 0 }
+                                            ?: return@setOnClickListener
 
                                         (binding.g as FloatingActionButton).isEnabled = false
                                         lifecycleScope.launch {
@@ -112,17 +113,17 @@ class ChatActivity : AppCompatActivity() {
         }
 
         /**
-         * Returns silently when no numeric "user_id" is stored, so neither polling nor the initial
-         * load ever reaches the network without a signed-in user.
+         * Returns silently without a signed-in user, so neither polling nor the initial load ever
+         * reaches the network then.
          */
         private fun loadMessages() {
-            val userId = getSharedPreferences("garberen_prefs", Context.MODE_PRIVATE)
-                .getString("user_id", null)?.toIntOrNull() ?: return
+            val userId = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
 
             lifecycleScope.launch {
                 socialManager.getMessages(userId, friendId).onSuccess { msgs ->
                     messages.clear()
                     messages.addAll(msgs)
+                    (binding.f as RecyclerView).adapter?.notifyDataSetChanged()
 
                     // Only unread messages addressed to this user are marked read; messages this
                     // user sent are left untouched, and each one gets its own markAsRead call.

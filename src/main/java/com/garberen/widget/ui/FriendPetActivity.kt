@@ -1,7 +1,6 @@
 package com.garberen.widget.ui
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -18,7 +17,7 @@ class FriendPetActivity : AppCompatActivity() {
     private lateinit var binding: FriendPetBinding
     private var friendId: Int = 0
     private var friendName: String = ""
-    private var canFeed = true
+    var canFeed = true
 
     companion object {
         /**
@@ -64,13 +63,8 @@ class FriendPetActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = "Pet de $friendName"
 
-        binding.feedButton.setOnClickListener {
-            feedFriendPet()
-        }
-
-        binding.actionButton.setOnClickListener {
-            startActivity(Intent(this, GameActivity::class.java))
-        }
+        binding.feedButton.setOnClickListener(FriendPetClickListener(this, 0))
+        binding.actionButton.setOnClickListener(FriendPetClickListener(this, 1))
 
         loadFriendPet()
     }
@@ -99,9 +93,10 @@ class FriendPetActivity : AppCompatActivity() {
                                 // Fields come from an untyped map; a missing or null value falls
                                 // back to the default shown rather than failing.
                                 nameText.text = pet?.get("name") as? String ?: "Pet"
-                                levelText.text = "Niveau ${pet?.get("level") ?: 1}"
-                                hungerText.text = "Faim: ${pet?.get("hunger") ?: 0}%"
-                                happinessText.text = "Bonheur: ${pet?.get("happiness") ?: 0}%"
+                                // Gson reads JSON numbers into the map as doubles: shown whole.
+                                levelText.text = "Niveau ${(pet?.get("level") as? Number)?.toInt() ?: 1}"
+                                hungerText.text = "Faim: ${(pet?.get("hunger") as? Number)?.toInt() ?: 0}%"
+                                happinessText.text = "Bonheur: ${(pet?.get("happiness") as? Number)?.toInt() ?: 0}%"
                             }
 
                             // Refreshes the button only after a successful load; on any error it
@@ -123,7 +118,7 @@ class FriendPetActivity : AppCompatActivity() {
         }
     }
 
-    private fun feedFriendPet() {
+    fun feedFriendPet() {
         lifecycleScope.launch {
             try {
                 val response = RetrofitClient.api.feedFriendPet(friendId)

@@ -4,14 +4,19 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import binding.FabListBinding
+import com.garberen.widget.R
+import com.garberen.widget.api.ApiClient
 import com.garberen.widget.data.PetRepository
 import com.garberen.widget.models.Gift
 import com.garberen.widget.models.GiftType
 import com.garberen.widget.network.RetrofitClient
 import com.garberen.widget.social.SocialManager
+import com.garberen.widget.ui.adapters.GiftsAdapter
 import kotlinx.coroutines.launch
 
 /**
@@ -25,22 +30,24 @@ class GiftsActivity : AppCompatActivity() {
     private lateinit var repository: PetRepository
 
     private val gifts = mutableListOf<Gift>()
+    private val adapter = GiftsAdapter(gifts) { gift -> collectGift(ApiClient.tokenManager.getUserId(), gift) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        binding = FabListBinding.inflate(layoutInflater)
+        binding = FabListBinding.inflate(layoutInflater, R.layout.activity_gifts)
         setContentView(binding.root)
 
         socialManager = SocialManager(RetrofitClient.api)
         repository = PetRepository.getInstance(this)
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbar as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = "🎁 Cadeaux"
 
         // Setup RecyclerView
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (binding.recyclerView as RecyclerView).adapter = adapter
 
         binding.fab.setOnClickListener {
             Toast.makeText(this, "Les cadeaux sont envoyés par d'autres utilisateurs !", Toast.LENGTH_LONG).show()
@@ -50,15 +57,9 @@ class GiftsActivity : AppCompatActivity() {
     }
 
     private fun loadGifts() {
-        val prefs = getSharedPreferences("garberen_prefs", MODE_PRIVATE)
-        val uidStr = prefs.getString("user_id", null)
-        // A missing or non-numeric user_id gives null here, and the load stops without showing the
-        // loading indicator or any message.
-        val uid = uidStr?.toIntOrNull()
-        
-        if (uid == null) {
-            return
-        }
+        // Without a signed-in user the load stops without showing the loading indicator or any
+        // message.
+        val uid = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
         
         // UID valide -> continuer normalement
         binding.loadingIndicator.visibility = View.VISIBLE
@@ -73,6 +74,7 @@ class GiftsActivity : AppCompatActivity() {
             result.onSuccess { giftsList ->
                 gifts.clear()
                 gifts.addAll(giftsList)
+                adapter.notifyDataSetChanged()
                 
                 if (gifts.isEmpty()) {
                     binding.emptyState.visibility = View.VISIBLE
@@ -146,6 +148,7 @@ class GiftsActivity : AppCompatActivity() {
                 // The gift is removed locally, then loadGifts fetches the list again from the
                 // server.
                 gifts.remove(gift)
+                adapter.notifyDataSetChanged()
                 loadGifts()
                 Toast.makeText(this@GiftsActivity, "🎁 Cadeau collecté!", Toast.LENGTH_SHORT).show()
             }.onFailure { error ->

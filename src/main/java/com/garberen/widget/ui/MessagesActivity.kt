@@ -7,13 +7,19 @@ import android.os.Looper
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import binding.FabListBinding
 
+import com.garberen.widget.R
+import com.garberen.widget.api.ApiClient
+import com.garberen.widget.models.Conversation
 import com.garberen.widget.network.RetrofitClient
 import com.garberen.widget.social.SocialManager
+import com.garberen.widget.ui.adapters.ConversationsAdapter
 
 import kotlinx.coroutines.launch
 
@@ -22,6 +28,11 @@ class MessagesActivity : AppCompatActivity() {
     private lateinit var binding: FabListBinding
     private lateinit var socialManager: SocialManager
     private val conversations = mutableListOf<Conversation>()
+    private val adapter = ConversationsAdapter(conversations) { conversation ->
+        startActivity(Intent(this, ChatActivity::class.java)
+            .putExtra("friend_id", conversation.friendId)
+            .putExtra("friend_name", conversation.friendName))
+    }
     private val handler = Handler(Looper.getMainLooper())
     /**
      * Runs while the activity is resumed: once right away in onResume and then every 5 seconds.
@@ -35,16 +46,17 @@ class MessagesActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FabListBinding.inflate(layoutInflater)
+        binding = FabListBinding.inflate(layoutInflater, R.layout.activity_messages)
         setContentView(binding.root)
 
         socialManager = SocialManager(RetrofitClient.api)
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbar as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = "\ud83d\udcac Messages"
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (binding.recyclerView as RecyclerView).adapter = adapter
 
         binding.fab.setOnClickListener {
             startActivity(Intent(this, FriendsActivity::class.java))
@@ -73,9 +85,8 @@ class MessagesActivity : AppCompatActivity() {
     }
 
     private fun loadConversations() {
-        val prefs = getSharedPreferences("garberen_prefs", MODE_PRIVATE)
-        // Without a numeric user id stored, nothing loads and the spinner is never shown.
-        val userId = prefs.getString("user_id", null)?.toIntOrNull() ?: return
+        // Without a signed-in user, nothing loads and the spinner is never shown.
+        val userId = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
 
         binding.loadingIndicator.visibility = android.view.View.VISIBLE
 
@@ -85,11 +96,11 @@ class MessagesActivity : AppCompatActivity() {
             val result = socialManager.getConversations(userId)
             binding.loadingIndicator.visibility = android.view.View.GONE
 
-            // The list is replaced in full; no adapter is attached here, so only the empty-state
-            // and list visibility change.
+            // The list is replaced in full.
             result.onSuccess { loadedConversations ->
                 conversations.clear()
                 conversations.addAll(loadedConversations)
+                adapter.notifyDataSetChanged()
                 if (conversations.isEmpty()) {
                     binding.emptyState.visibility = android.view.View.VISIBLE
                     binding.recyclerView.visibility = android.view.View.GONE

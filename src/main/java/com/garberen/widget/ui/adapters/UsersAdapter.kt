@@ -33,7 +33,7 @@ class UsersAdapter(
     inner class ViewHolder(val binding: UserItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.user_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_user, parent, false)
         // Required child views are checked in order; the first missing one is reported
         var missingId = R.id.addButton
         val addButton = view.findViewById<MaterialButton>(R.id.addButton)
@@ -46,11 +46,11 @@ class UsersAdapter(
                     missingId = R.id.onlineIndicator
                     val onlineIndicator = view.findViewById<View>(R.id.onlineIndicator)
                     if (onlineIndicator != null) {
-                        missingId = R.id.petText
-                        val petText = view.findViewById<TextView>(R.id.petText)
+                        missingId = R.id.petInfo
+                        val petText = view.findViewById<TextView>(R.id.petInfo)
                         if (petText != null) {
-                            missingId = R.id.usernameText
-                            val usernameText = view.findViewById<TextView>(R.id.usernameText)
+                            missingId = R.id.username
+                            val usernameText = view.findViewById<TextView>(R.id.username)
                             if (usernameText != null) {
                                 // The root is cast to MaterialCardView, so the layout's top
                                 // element must be one or this throws ClassCastException rather
