@@ -191,6 +191,21 @@ public class GameServer {
         route("POST", "user_status.php", true, this::userStatus);
         route("GET", "social/conversations.php", true, this::conversations);
         route("GET", "gifts.php", true, this::gifts);
+        // social (friends, users, messages, gifts, visits, challenges): see the social block below
+        route("GET", "social/friends.php", true, this::friends);
+        route("POST", "social/friends.php", true, this::removeFriend);
+        route("GET", "users/list.php", true, this::usersList);
+        route("GET", "social/search.php", true, this::searchUsers);
+        route("POST", "social/requests.php", true, this::friendRequest);
+        route("GET", "social/messages.php", true, this::messages);
+        route("POST", "social/messages.php", true, this::sendMessage);
+        route("PUT", "social/messages.php", true, this::markMessageRead);
+        route("POST", "gifts.php", true, this::sendGift);
+        route("PUT", "gifts.php", true, this::collectGift);
+        route("GET", "social/visit.php", true, this::visitPet);
+        route("POST", "social/visit.php", true, this::feedFriendPet);
+        route("GET", "social/challenges.php", true, this::challenges);
+        route("POST", "social/challenges.php", true, this::challengeAction);
 
         String prop = System.getProperty("gameserver.latestVersion");
         if (prop != null && !prop.isBlank()) {
@@ -324,7 +339,10 @@ public class GameServer {
             throw new ApiError(known ? 405 : 404, (known ? "Méthode non permise : " : "Route inconnue : ") + path);
         }
         Req r = new Req(ex, path);
-        if (route.auth()) r.user = authenticate(ex.getRequestHeaders().getFirst("Authorization"));
+        if (route.auth()) {
+            r.user = authenticate(ex.getRequestHeaders().getFirst("Authorization"));
+            r.user.lastSeen = System.currentTimeMillis(); // last activity, shown to friends
+        }
         return route.handler().handle(r);
     }
 
@@ -635,6 +653,314 @@ public class GameServer {
                     "timestamp", g.timestamp, "is_collected", g.collected));
         }
         return obj("success", true, "message", null, "data", obj("gifts", list));
+    }
+
+    // ==================== social: friends, users, messages, gifts, visits, challenges ====================
+    // Friendships come from friend requests: a request answered by a request the other way makes
+    // the two users friends. Messages, gifts, visits and challenges need that friendship.
+
+    private static final Set<String> GIFT_TYPES = Set.of("coins", "food", "energy", "happiness", "boost", "vitamin");
+    /** What feeding a friend's pet (POST social/visit.php, once a day) gives: hunger to it, coins to the visitor. */
+    private static final int VISIT_FEED_HUNGER = 10, VISIT_REWARD_COINS = 5;
+
+    // ---- social state (guarded by this) ----
+    private final Map<Integer, Set<Integer>> friendsById = new HashMap<>();
+    /** Pending friend requests, as "senderId>receiverId". */
+    private final Set<String> friendRequests = new java.util.LinkedHashSet<>();
+    /** Day of the last feed, by "visitorId>friendId". */
+    private final Map<String, String> feeds = new HashMap<>();
+    private final List<Challenge> challenges = new ArrayList<>();
+    private int nextMessageId = 1, nextGiftId = 1, nextChallengeId = 1;
+
+    private static final class Challenge {
+        int id, challengerId, challengedId;
+        Integer challengerScore, challengedScore;
+        String gameType, status = "pending", createdAt = now(), updatedAt = createdAt;
+    }
+
+    public synchronized boolean areFriends(String email, String otherEmail) {
+        return isFriend(userByEmail(email).id, userByEmail(otherEmail).id);
+    }
+
+    public synchronized boolean hasFriendRequest(String fromEmail, String toEmail) {
+        return friendRequests.contains(userByEmail(fromEmail).id + ">" + userByEmail(toEmail).id);
+    }
+
+    /** Messages the user received and has not read. */
+    public synchronized int unreadMessagesOf(String email) {
+        int id = userByEmail(email).id;
+        return (int) messages.stream().filter(m -> m.receiverId == id && !m.read).count();
+    }
+
+    /** Gifts the user received and has not collected. */
+    public synchronized int uncollectedGiftsOf(String email) {
+        int id = userByEmail(email).id;
+        return (int) gifts.stream().filter(g -> g.receiverId == id && !g.collected).count();
+    }
+
+    /** Sets the time of the user's last request (ms), as friends see it. */
+    public synchronized void setLastSeen(String email, long millis) { userByEmail(email).lastSeen = millis; }
+
+    /** The user's challenges as GET social/challenges.php lists them. */
+    public synchronized List<Map<String, Object>> challengesOf(String email) { return challengeList(userByEmail(email).id); }
+
+    private boolean isFriend(int a, int b) { return friendsById.getOrDefault(a, Set.of()).contains(b); }
+
+    /** The field [key] (query or body) must name the token's user. */
+    private static void checkSelfAs(Req r, String key) {
+        String v = r.query.get(key) != null ? r.query.get(key) : r.required(key);
+        if (parseInt(v, key) != r.user.id) throw new ApiError(403, key + " ne correspond pas à la session");
+    }
+
+    /** The user named by [key] (query or body), who must be a friend of the caller. */
+    private User friendParam(Req r, String key) {
+        String v = r.query.get(key) != null ? r.query.get(key) : r.required(key);
+        User f = usersById.get(parseInt(v, key));
+        if (f == null) throw new ApiError(404, "Utilisateur introuvable");
+        if (!isFriend(r.user.id, f.id)) throw new ApiError(403, "Vous n'êtes pas amis");
+        return f;
+    }
+
+    private static long petNumber(User u, String key, long otherwise) {
+        return u.pet == null || u.pet.get(key) == null ? otherwise : number(u.pet.get(key));
+    }
+
+    private Map<String, Object> userRow(User u, User viewer) {
+        return obj("user_id", u.id, "username", u.pseudo,
+                "pet_name", u.pet == null ? null : u.pet.get("pet_name"), "pet_type", u.pet == null ? null : u.pet.get("pet_type"),
+                "level", petNumber(u, "level", 1), "coins", petNumber(u, "coins", 0),
+                "is_online", u.online, "is_friend", isFriend(viewer.id, u.id));
+    }
+
+    /** Query {page, limit, sort_by (username, level, coins), pet_type?, exclude_user_id?}: one page under data.users. */
+    private Object usersList(Req r) {
+        int page = parseInt(r.query.getOrDefault("page", "1"), "page"), limit = parseInt(r.query.getOrDefault("limit", "50"), "limit");
+        if (page < 1 || limit < 1) throw new ApiError(400, "page et limit doivent être positifs");
+        String sort = r.query.getOrDefault("sort_by", "username"), petType = r.query.get("pet_type");
+        Integer exclude = r.query.get("exclude_user_id") == null ? null : parseInt(r.query.get("exclude_user_id"), "exclude_user_id");
+        Comparator<User> byName = Comparator.comparing((User u) -> u.pseudo.toLowerCase(Locale.ROOT)).thenComparingInt(u -> u.id);
+        Comparator<User> order = switch (sort) {
+            case "username" -> byName;
+            case "level" -> Comparator.comparingLong((User u) -> -petNumber(u, "level", 1)).thenComparing(byName);
+            case "coins" -> Comparator.comparingLong((User u) -> -petNumber(u, "coins", 0)).thenComparing(byName);
+            default -> throw new ApiError(400, "Tri inconnu : " + sort);
+        };
+        List<User> list = usersById.values().stream()
+                .filter(u -> exclude == null || u.id != exclude)
+                .filter(u -> petType == null || (u.pet != null && petType.equalsIgnoreCase(String.valueOf(u.pet.get("pet_type")))))
+                .sorted(order).toList();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = (page - 1) * limit; i < Math.min(list.size(), page * limit); i++) rows.add(userRow(list.get(i), r.user));
+        return obj("success", true, "message", null, "data", obj("users", rows, "page", page, "total", list.size()));
+    }
+
+    /** Query {user_id, query}: the other users whose name contains the query, by name. */
+    private Object searchUsers(Req r) {
+        checkSelf(r);
+        String q = r.query.get("query") == null ? "" : r.query.get("query").trim().toLowerCase(Locale.ROOT);
+        if (q.isEmpty()) throw new ApiError(400, "Recherche vide");
+        List<Map<String, Object>> results = usersById.values().stream()
+                .filter(u -> u != r.user && u.pseudo.toLowerCase(Locale.ROOT).contains(q))
+                .sorted(Comparator.comparing((User u) -> u.pseudo.toLowerCase(Locale.ROOT)))
+                .map(u -> userRow(u, r.user)).toList();
+        return obj("success", true, "results", results);
+    }
+
+    /** Form {sender_id, receiver_id}: a request, or a friendship when the receiver had asked the sender. */
+    private Object friendRequest(Req r) {
+        checkSelfAs(r, "sender_id");
+        User to = usersById.get(parseInt(r.required("receiver_id"), "receiver_id"));
+        if (to == null) throw new ApiError(404, "Utilisateur introuvable");
+        int me = r.user.id;
+        if (to.id == me) throw new ApiError(400, "Tu ne peux pas t'ajouter toi-même");
+        if (isFriend(me, to.id)) throw new ApiError(409, "Vous êtes déjà amis");
+        if (friendRequests.remove(to.id + ">" + me)) {
+            friendsById.computeIfAbsent(me, k -> new java.util.HashSet<>()).add(to.id);
+            friendsById.computeIfAbsent(to.id, k -> new java.util.HashSet<>()).add(me);
+            return obj("success", true, "message", "Vous êtes maintenant amis avec " + to.pseudo + " !");
+        }
+        if (!friendRequests.add(me + ">" + to.id)) throw new ApiError(409, "Demande déjà envoyée");
+        return obj("success", true, "message", "Demande envoyée à " + to.pseudo);
+    }
+
+    /** Query {user_id}: the friends, by name; last_online is the time of their last request (ms). */
+    private Object friends(Req r) {
+        checkSelf(r);
+        List<Map<String, Object>> list = friendsById.getOrDefault(r.user.id, Set.of()).stream().map(usersById::get)
+                .sorted(Comparator.comparing((User u) -> u.pseudo.toLowerCase(Locale.ROOT)))
+                .map(u -> obj("user_id", u.id, "username", u.pseudo,
+                        "pet_name", u.pet == null ? null : u.pet.get("pet_name"), "pet_level", petNumber(u, "level", 1),
+                        "is_online", u.online, "avatar_url", u.avatar, "last_online", u.lastSeen))
+                .toList();
+        return obj("success", true, "friends", list);
+    }
+
+    /** Form {user_id, friend_id, action=remove}: ends the friendship on both sides. */
+    private Object removeFriend(Req r) {
+        checkSelf(r);
+        if (!"remove".equals(r.str("action"))) throw new ApiError(400, "Action inconnue : " + r.str("action"));
+        User f = friendParam(r, "friend_id");
+        friendsById.get(r.user.id).remove(f.id);
+        friendsById.get(f.id).remove(r.user.id);
+        return obj("success", true, "message", f.pseudo + " n'est plus ton ami");
+    }
+
+    /** Query {user_id, friend_id}: the messages between the two, oldest first. */
+    private Object messages(Req r) {
+        checkSelf(r);
+        String friend = r.query.get("friend_id");
+        if (friend == null) throw new ApiError(400, "Champ manquant : friend_id");
+        int me = r.user.id, other = parseInt(friend, "friend_id");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Message m : messages) {
+            if (!(m.senderId == me && m.receiverId == other) && !(m.senderId == other && m.receiverId == me)) continue;
+            User s = usersById.get(m.senderId);
+            list.add(obj("message_id", m.id, "sender_id", m.senderId, "sender_name", s.pseudo, "content", m.content,
+                    "timestamp", m.timestamp, "is_read", m.read));
+        }
+        return obj("success", true, "message", null, "data", obj("messages", list), "messages", list);
+    }
+
+    /** Form {sender_id, receiver_id, content}: a message to a friend. */
+    private Object sendMessage(Req r) {
+        checkSelfAs(r, "sender_id");
+        User to = friendParam(r, "receiver_id");
+        Message m = new Message();
+        m.id = nextMessageId++;
+        m.senderId = r.user.id;
+        m.receiverId = to.id;
+        m.content = r.required("content").trim();
+        m.timestamp = System.currentTimeMillis();
+        messages.add(m);
+        return obj("success", true, "message", "Message envoyé", "data", obj("message_id", m.id));
+    }
+
+    /** Form {user_id, message_id}: marks a message the user received as read. */
+    private Object markMessageRead(Req r) {
+        checkSelf(r);
+        int id = parseInt(r.required("message_id"), "message_id");
+        Message m = messages.stream().filter(x -> x.id == id && x.receiverId == r.user.id).findFirst()
+                .orElseThrow(() -> new ApiError(404, "Message introuvable"));
+        m.read = true;
+        return obj("success", true, "message", "Message lu");
+    }
+
+    /** Form {sender_id, receiver_id, gift_type, amount, message}: a gift to a friend. */
+    private Object sendGift(Req r) {
+        checkSelfAs(r, "sender_id");
+        User to = friendParam(r, "receiver_id");
+        String type = r.required("gift_type").trim().toLowerCase(Locale.ROOT);
+        if (!GIFT_TYPES.contains(type)) throw new ApiError(400, "Type de cadeau inconnu : " + type);
+        int amount = parseInt(r.required("amount"), "amount");
+        if (amount < 1) throw new ApiError(400, "Quantité invalide");
+        Gift g = new Gift();
+        g.id = nextGiftId++;
+        g.senderId = r.user.id;
+        g.receiverId = to.id;
+        g.giftType = type;
+        g.amount = amount;
+        g.message = r.str("message") == null || r.str("message").isBlank() ? null : r.str("message").trim();
+        g.timestamp = now();
+        gifts.add(g);
+        return obj("success", true, "message", "Cadeau envoyé à " + to.pseudo, "data", obj("gift_id", g.id));
+    }
+
+    /** Form {user_id, gift_id}: collects a gift the user received, once. */
+    private Object collectGift(Req r) {
+        checkSelf(r);
+        int id = parseInt(r.required("gift_id"), "gift_id");
+        Gift g = gifts.stream().filter(x -> x.id == id && x.receiverId == r.user.id).findFirst()
+                .orElseThrow(() -> new ApiError(404, "Cadeau introuvable"));
+        if (g.collected) throw new ApiError(409, "Cadeau déjà collecté");
+        g.collected = true;
+        return obj("success", true, "message", "Cadeau collecté");
+    }
+
+    /** Query {friend_id}: the friend's pet. */
+    private Object visitPet(Req r) {
+        User f = friendParam(r, "friend_id");
+        if (f.pet == null) throw new ApiError(404, f.pseudo + " n'a pas encore de pet");
+        return obj("success", true, "message", null, "data", obj("name", f.pet.get("pet_name"), "pet_type", f.pet.get("pet_type"),
+                "level", petNumber(f, "level", 1), "hunger", petNumber(f, "hunger", 0), "happiness", petNumber(f, "happiness", 0)));
+    }
+
+    /** Form {friend_id}: feeds the friend's pet, once a day per friend; the visitor's pet gets the reward. */
+    private Object feedFriendPet(Req r) {
+        User f = friendParam(r, "friend_id");
+        if (f.pet == null) throw new ApiError(404, f.pseudo + " n'a pas encore de pet");
+        String key = r.user.id + ">" + f.id, today = LocalDate.now().toString();
+        if (today.equals(feeds.get(key))) throw new ApiError(409, "Tu as déjà nourri ce pet aujourd'hui");
+        feeds.put(key, today);
+        f.pet.put("hunger", Math.min(100, petNumber(f, "hunger", 0) + VISIT_FEED_HUNGER));
+        f.pet.put("date_last_update", now());
+        if (r.user.pet != null) {
+            r.user.pet.put("coins", petNumber(r.user, "coins", 0) + VISIT_REWARD_COINS);
+            r.user.pet.put("date_last_update", now());
+        }
+        return obj("success", true, "message", "+" + VISIT_REWARD_COINS + " coins", "data", obj("hunger", f.pet.get("hunger")));
+    }
+
+    /** The user's challenges, newest first, with the keys of the app's models.Challenge (seen from the user). */
+    private List<Map<String, Object>> challengeList(int me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = challenges.size() - 1; i >= 0; i--) {
+            Challenge c = challenges.get(i);
+            if (c.challengerId != me && c.challengedId != me) continue;
+            boolean mine = c.challengerId == me;
+            Integer myScore = mine ? c.challengerScore : c.challengedScore, theirs = mine ? c.challengedScore : c.challengerScore;
+            list.add(obj("id", c.id, "challengerId", c.challengerId, "challengedId", c.challengedId,
+                    "opponentName", usersById.get(mine ? c.challengedId : c.challengerId).pseudo, "gameType", c.gameType,
+                    "status", c.status, "myScore", myScore == null ? 0 : myScore, "opponentScore", theirs == null ? 0 : theirs,
+                    "isChallenger", mine, "createdAt", c.createdAt, "updatedAt", c.updatedAt));
+        }
+        return list;
+    }
+
+    private Object challenges(Req r) {
+        checkSelf(r);
+        return obj("success", true, "challenges", challengeList(r.user.id));
+    }
+
+    /**
+     * Form, told apart by its fields: {challenger_id, opponent_id, game_type} challenges a friend;
+     * {challenge_id, action=accept|decline} answers (accept: the challenged user, while pending;
+     * decline: either player, until it is completed); {challenge_id, user_id, score} is the token
+     * user's score, once, on an accepted challenge: with both scores it is completed.
+     */
+    private Object challengeAction(Req r) {
+        if (r.str("challenge_id") == null) {
+            checkSelfAs(r, "challenger_id");
+            User opponent = friendParam(r, "opponent_id");
+            Challenge c = new Challenge();
+            c.id = nextChallengeId++;
+            c.challengerId = r.user.id;
+            c.challengedId = opponent.id;
+            c.gameType = r.required("game_type").trim();
+            challenges.add(c);
+            return obj("success", true, "message", "Défi envoyé à " + opponent.pseudo, "data", obj("challenge_id", c.id));
+        }
+        int id = parseInt(r.str("challenge_id"), "challenge_id"), me = r.user.id;
+        Challenge c = challenges.stream().filter(x -> x.id == id && (x.challengerId == me || x.challengedId == me)).findFirst()
+                .orElseThrow(() -> new ApiError(404, "Défi introuvable"));
+        if (r.str("score") != null) {
+            int score = parseInt(r.str("score"), "score");
+            if (score < 0) throw new ApiError(400, "Score invalide");
+            if (!c.status.equals("accepted")) throw new ApiError(409, "Ce défi ne se joue pas (" + c.status + ")");
+            if ((c.challengerId == me ? c.challengerScore : c.challengedScore) != null) throw new ApiError(409, "Score déjà envoyé");
+            if (c.challengerId == me) c.challengerScore = score; else c.challengedScore = score;
+            if (c.challengerScore != null && c.challengedScore != null) c.status = "completed";
+        } else if ("accept".equals(r.str("action"))) {
+            if (c.challengedId != me) throw new ApiError(403, "Seul le joueur défié peut accepter");
+            if (!c.status.equals("pending")) throw new ApiError(409, "Défi déjà " + c.status);
+            c.status = "accepted";
+        } else if ("decline".equals(r.str("action"))) {
+            if (c.status.equals("completed") || c.status.equals("declined")) throw new ApiError(409, "Défi déjà " + c.status);
+            c.status = "declined";
+        } else {
+            throw new ApiError(400, "Action inconnue : " + r.str("action"));
+        }
+        c.updatedAt = now();
+        return obj("success", true, "message", "Défi " + c.status, "data", obj("challenge_id", c.id, "status", c.status));
     }
 
     // ==================== helpers ====================
