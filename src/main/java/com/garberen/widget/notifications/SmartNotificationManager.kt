@@ -27,7 +27,7 @@ class SmartNotificationManager(private val context: Context) {
             context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val notification = NotificationCompat.Builder(context, "pet_needs")
-            .setSmallIcon(R.drawable.cow_washing_sheet)
+            .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(title)
             .setContentText(message)
             .setContentIntent(pendingIntent)

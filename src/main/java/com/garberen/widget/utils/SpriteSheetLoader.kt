@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory
  */
 object SpriteSheetLoader {
 
+    const val SIZE = 50
+
     private val sheetCache = LinkedHashMap<String, Array<Bitmap?>>()
 
     fun loadFrames(context: Context, sheetName: String): Array<Bitmap?> {

@@ -1,6 +1,7 @@
 package com.garberen.widget.service
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -20,7 +21,6 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import com.bumptech.glide.load.resource.a_2
 import com.garberen.widget.R
 import com.garberen.widget.data.PetRepository
 import com.garberen.widget.models.PetAnimation
@@ -28,8 +28,6 @@ import com.garberen.widget.models.PetState
 import com.garberen.widget.models.PetType
 import com.garberen.widget.utils.SpriteSheetLoader
 import com.garberen.widget.widget.PetWidgetProvider
-
-import kotlin.io.path.i_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -66,9 +64,7 @@ class WidgetAnimationService : Service() {
 
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            i_2.u()
-            val channel = a_2.a()
-            a_2.k(channel)
+            val channel = NotificationChannel("widget_animation", "Animation du widget", NotificationManager.IMPORTANCE_LOW)
             val manager = getSystemService(NotificationManager::class.java)
             manager.createNotificationChannel(channel)
         }
@@ -172,16 +168,16 @@ class WidgetAnimationService : Service() {
             val views = RemoteViews(packageName, R.layout.widget_pet)
             // Utilisation de setImageViewBitmap
             if (frameBitmap != null) {
-                views.setImageViewBitmap(R.id.pet_image, frameBitmap)
+                views.setImageViewBitmap(R.id.widgetPetImage, frameBitmap)
             }
-            views.setTextViewText(R.id.pet_name, actualPetState.name)
+            views.setTextViewText(R.id.widgetPetName, actualPetState.name)
             
             // Statistiques
             val happiness = actualPetState.happiness
             val hunger = actualPetState.hungerLevel
             val energy = actualPetState.energyLevel
             views.setTextViewText(
-                R.id.pet_stats, 
+                R.id.widgetStats, 
                 "❤️ $happiness% | 🍎 $hunger% | ⚡ $energy%"
             )
             
@@ -200,7 +196,7 @@ class WidgetAnimationService : Service() {
                 appIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            views.setOnClickPendingIntent(R.id.pet_image, appPendingIntent)
+            views.setOnClickPendingIntent(R.id.widgetPetImage, appPendingIntent)
             
             appWidgetManager.updateAppWidget(widgetId, views)
         }

@@ -1,12 +1,12 @@
 package com.garberen.widget.receiver
 
-import compat.ServiceLauncher
-
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.ContextCompat
 
 import com.garberen.widget.data.PetRepository
+import com.garberen.widget.service.PetUpdateService
 import com.garberen.widget.service.WidgetAnimationService
 
 class BootReceiver : BroadcastReceiver() {
@@ -26,7 +26,8 @@ class BootReceiver : BroadcastReceiver() {
                     // keeps the receiver from crashing.
                     try {
                         val serviceIntent = Intent(context, WidgetAnimationService::class.java)
-                        ServiceLauncher.startService(context, serviceIntent)
+                        ContextCompat.startForegroundService(context, serviceIntent)
+                        context.startService(Intent(context, PetUpdateService::class.java))
                     } catch (e: Exception) {
                         android.util.Log.e("BootReceiver", "Error starting widget service", e)
                     }

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.widget.RemoteViews
 
 import com.garberen.widget.R
@@ -13,6 +14,7 @@ import com.garberen.widget.data.PetRepository
 import com.garberen.widget.models.PetAnimation
 import com.garberen.widget.models.PetType
 import com.garberen.widget.service.WidgetAnimationService
+import com.garberen.widget.utils.SpriteSheetLoader
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,19 +40,13 @@ class PetWidgetProvider : AppWidgetProvider() {
         private var pendingDanceHandler: android.os.Handler? = null
         private var pendingDanceRunnable: Runnable? = null
 
-        private fun getAnimationDrawable(context: Context, petType: PetType, animation: PetAnimation): Int {
+        private fun getAnimationFrame(context: Context, petType: PetType, animation: PetAnimation): Bitmap? {
             // Only the first frame is looked up, e.g. folderName "cat" and animationName "idle"
-            // give "cat_idle_001".
-            val resourceName = "${petType.folderName}_${animation.animationName}_001"
-            val resourceId = context.resources.getIdentifier(resourceName, "drawable", context.packageName)
-
-            // getIdentifier returns 0 when no drawable has that name, and then the placeholder is
-            // shown instead.
-            return if (resourceId != 0) {
-                resourceId
-            } else {
-                R.drawable.ic_app_placeholder
-            }
+            // give the first frame of "cat_idle_sheet".
+            val sheetName = "${petType.folderName}_${animation.animationName}_sheet"
+            // loadFrames gives only empty frames when no drawable has that name, and then the
+            // placeholder is shown instead.
+            return SpriteSheetLoader.loadFrames(context, sheetName).firstOrNull { it != null }
         }
 
         fun updateAppWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
@@ -61,23 +57,24 @@ class PetWidgetProvider : AppWidgetProvider() {
 
             if (petState != null) {
                 try {
-                    val drawableRes = getAnimationDrawable(context, petState.type, petState.currentAnimation)
-                    views.setImageViewResource(R.id.widgetPetImage, drawableRes)
+                    val frame = getAnimationFrame(context, petState.type, petState.currentAnimation)
+                    if (frame != null) views.setImageViewBitmap(R.id.widgetPetImage, frame)
+                    else views.setImageViewResource(R.id.widgetPetImage, R.drawable.ic_launcher_foreground)
                     android.util.Log.d("PetWidget", "Animation: ${petState.currentAnimation}")
 
                     views.setTextViewText(R.id.widgetPetName, petState.name)
 
                     val infoText = "❤️ ${petState.happiness}% | 🍎 ${petState.hungerLevel}% | ⚡ ${petState.energyLevel}%"
-                    views.setTextViewText(R.id.widgetPetInfo, infoText)
+                    views.setTextViewText(R.id.widgetStats, infoText)
 
                 } catch (e: Exception) {
                     android.util.Log.e("PetWidget", "Error updating widget", e)
                     views.setTextViewText(R.id.widgetPetName, petState.name)
-                    views.setTextViewText(R.id.widgetPetInfo, "Ajoutez les animations !")
+                    views.setTextViewText(R.id.widgetStats, "Ajoutez les animations !")
                 }
             } else {
                 views.setTextViewText(R.id.widgetPetName, "Aucun animal")
-                views.setTextViewText(R.id.widgetPetInfo, "Ouvrez l'app pour créer votre animal")
+                views.setTextViewText(R.id.widgetStats, "Ouvrez l'app pour créer votre animal")
             }
 
             val intent = Intent(context, PetWidgetProvider::class.java).apply {
