@@ -11,7 +11,10 @@ import com.garberen.widget.data.PetRepository
 import com.garberen.widget.models.PetState
 import com.garberen.widget.models.PetType
 import kotlinx.coroutines.runBlocking
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -86,6 +89,18 @@ abstract class AppTest {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<T>
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * The works PetApplication schedules run once at start; they finish before the test makes a
+     * session or a pet, then stop, so they never race with it.
+     */
+    @Before
+    fun quietWorks() {
+        val work = WorkManager.getInstance(app)
+        val processor = WorkManagerImpl.getInstance(app).processor
+        waitUntil { !processor.hasWork() }
+        work.cancelAllWork().result.get()
     }
 
     /** The singletons keep the context of the test that made them: each test starts without them. */

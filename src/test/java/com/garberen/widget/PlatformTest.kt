@@ -19,7 +19,6 @@ import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.garberen.widget.data.PetRepository
 import com.garberen.widget.models.PetAnimation
 import com.garberen.widget.models.PetState
@@ -58,18 +57,11 @@ class PlatformTest : AppTest() {
     private val notifications get() = shadowOf(notificationManager)
 
     /**
-     * The works PetApplication schedules run once at the start, on the first idle: they are let run
-     * before the test has a pet, then cancelled, so that work runs only where a test runs it. The
-     * provider keeps the time of the last tap in its companion, which outlives a test: each test
-     * starts with no tap.
+     * The provider keeps the time of the last tap in its companion, which outlives a test: each
+     * test starts with no tap.
      */
     @Before
     fun quietStart() {
-        val work = WorkManager.getInstance(app)
-        work.pruneWork().result.get()
-        val processor = WorkManagerImpl.getInstance(app).processor
-        waitUntil { !processor.hasWork() }
-        work.cancelAllWork().result.get()
         PetWidgetProvider::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
