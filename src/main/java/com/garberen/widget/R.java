@@ -1019,6 +1019,8 @@ public final class R {
   
     public static final int loginLink = 0x7f09018c;
   
+    public static final int logoutButton = 0x7f090329;
+  
     public static final int menuButtonFrame = 0x7f0901a9;
   
     public static final int menuListView = 0x7f0901aa;

@@ -1,6 +1,5 @@
 package com.garberen.widget.api
 
-import android.util.Patterns
 import com.garberen.widget.api.models.AuthData
 import com.garberen.widget.api.models.LoginRequest
 import com.garberen.widget.api.models.RegisterRequest
@@ -28,17 +27,6 @@ class AuthRepository {
     }
 
     fun isLoggedIn(): Boolean = tokenManager.isLoggedIn()
-
-    /**
-     * Checks the login form before any call: Error with the message to show, else Success.
-     */
-    fun validate(email: String, password: String): AuthResult = when {
-        email.isEmpty() -> AuthResult.Error("L'email est requis")
-        !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> AuthResult.Error("Email invalide")
-        password.isEmpty() -> AuthResult.Error("Le mot de passe est requis")
-        password.length < 6 -> AuthResult.Error("Le mot de passe doit contenir au moins 6 caractères")
-        else -> AuthResult.Success(User(0, "", email, ""))
-    }
 
     /**
      * Se connecter avec email et mot de passe

@@ -224,10 +224,8 @@ class PetRepository private constructor(private val context: Context) {
             )
         }
 
-        val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        // It counts as day when wakeHour <= hour < sleepHour, and as night otherwise. For example,
-        // with 7 and 22, the hours 22 through 6 are night.
-        val isNight = !(currentHour < pet.sleepHour && currentHour >= pet.wakeHour)
+        // Night is the sleep window set in Settings (sleep_schedule), as for the night penalty.
+        val isNight = pet.shouldBeAsleep(context)
 
         // La baisse ralentit quand le pet est délaissé ou que c'est la nuit
         val decayFactor = when {
@@ -267,9 +265,9 @@ class PetRepository private constructor(private val context: Context) {
             // SLEEPING and IDLE are only possible when all four stats are at least 20. Below that
             // threshold the pet is ANGRY.
             if (newHunger >= 20 && newHappiness >= 20 && newEnergy >= 20 && newCleanliness >= 20) {
-                if (pet.shouldBeAsleep()) {
+                if (pet.shouldBeAsleep(context)) {
                     PetAnimation.SLEEPING
-                } else if (!pet.shouldBeAsleep() && pet.currentAnimation == PetAnimation.SLEEPING) {
+                } else if (!pet.shouldBeAsleep(context) && pet.currentAnimation == PetAnimation.SLEEPING) {
                     PetAnimation.IDLE
                 } else if (newHunger < 40) {
                     PetAnimation.ANGRY

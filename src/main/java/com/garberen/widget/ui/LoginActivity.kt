@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class LoginActivity : AppCompatActivity() {
 
-    private lateinit var binding: SettingsBinding
+    lateinit var binding: SettingsBinding
     private val authRepository = AuthRepository()
 
     companion object {
@@ -37,29 +37,14 @@ class LoginActivity : AppCompatActivity() {
             return
         }
 
-        binding.saveButton.setOnClickListener { performLogin() }
-        binding.subtitleView.setOnClickListener { openRegister() }
+        binding.saveButton.setOnClickListener(LoginClickListener(this, 0))
+        binding.subtitleView.setOnClickListener(LoginClickListener(this, 1))
     }
 
     /**
      * Connexion → charge le pet depuis le cloud → lance la bonne activity
      */
-    private fun performLogin() {
-        val email = (binding.inputField as TextView).text?.toString()?.trim().orEmpty()
-        val password = (binding.scrollView as TextView).text?.toString().orEmpty()
-
-        // Local validation runs before any network call; on Error the spinner is never shown, so
-        // there is nothing to reset.
-        when (val result = authRepository.validate(email, password)) {
-            is AuthRepository.AuthResult.Error -> {
-                showError(result.message)
-                return
-            }
-            is AuthRepository.AuthResult.Success -> Unit
-        }
-
-        showLoading(true)
-
+    fun performLogin(email: String, password: String) {
         // lifecycleScope cancels the login and sync if the activity is destroyed, so no UI update
         // runs after finish.
         lifecycleScope.launch {
@@ -167,10 +152,6 @@ class LoginActivity : AppCompatActivity() {
         next.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         startActivity(next)
         finish()
-    }
-
-    private fun openRegister() {
-        startActivity(Intent(this, RegisterActivity::class.java))
     }
 
     // ── UI helpers ────────────────────────────────────────────────────────────

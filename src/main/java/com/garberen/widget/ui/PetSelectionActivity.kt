@@ -134,6 +134,7 @@ class PetSelectionActivity : AppCompatActivity() {
                             Toast.LENGTH_LONG
                         ).show()
                         binding.btnCreate.isEnabled = true
+                        binding.btnCreate.text = "Créer mon animal"
                         return@launch
                     }
 
@@ -155,6 +156,7 @@ class PetSelectionActivity : AppCompatActivity() {
                     Log.e("PetSelection", "❌ Erreur création pet", e)
                     Toast.makeText(this@PetSelectionActivity, "❌ Erreur: ${e.message}", Toast.LENGTH_LONG).show()
                     binding.btnCreate.isEnabled = true
+                    binding.btnCreate.text = "Créer mon animal"
                 }
             }
         }

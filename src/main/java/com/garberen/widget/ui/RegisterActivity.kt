@@ -28,7 +28,7 @@ class RegisterActivity : AppCompatActivity() {
     suspend fun performRegister(pseudo: String, email: String, password: String) {
         when (val result = authRepository.register(pseudo, email, password)) {
             is AuthRepository.AuthResult.Success -> {
-                val next = Intent(this, PetSelectionActivity::class.java)
+                val next = Intent(this, UserProfilingActivity::class.java)
                 next.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(next)
                 finish()

@@ -12,8 +12,8 @@ class SoundManager(context: Context) {
     private val appContext = context.applicationContext
     private val soundPool: SoundPool
     private val soundIds = mutableMapOf<SoundEffect, Int>()
-    private val settings: SharedPreferences = appContext.getSharedPreferences("sound_settings", Context.MODE_PRIVATE)
-    private var musicPlayer: MediaPlayer? = null
+    val settings: SharedPreferences = appContext.getSharedPreferences("sound_settings", Context.MODE_PRIVATE)
+    var musicPlayer: MediaPlayer? = null
 
     init {
         val attrs = AudioAttributes.Builder()

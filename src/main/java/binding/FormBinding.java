@@ -1,6 +1,8 @@
 package binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
@@ -9,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.garberen.widget.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -16,6 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Several fields are typed View, so the two constructors can store different widget types in them.
  */
 public final class FormBinding {
+	public final View root;
 	public final Button cancelButton;
 	public final View clearButton;
 	public final RadioGroup groupRadio;
@@ -35,6 +39,7 @@ public final class FormBinding {
 	 */
 	public FormBinding(ScrollView scrollView, MaterialButton nextButton, TextInputEditText labelA, TextInputEditText labelB, TextInputEditText clearButton, TextInputEditText seekBarA, RadioGroup groupRadio, TextInputEditText seekBarB, RadioButton radioA, RadioButton radioB, RadioButton radioC, Button cancelButton) {
 		// okButton here holds the scroll container, not a button.
+		this.root = scrollView;
 		this.okButton = scrollView;
 		this.nextButton = nextButton;
 		this.labelA = labelA;
@@ -54,6 +59,7 @@ public final class FormBinding {
 	 * labelB hold Buttons.
 	 */
 	public FormBinding(ScrollView scrollView, Button cancelButton, ImageButton clearButton, RadioGroup groupRadio, SeekBar seekBarA, RadioButton radioA, RadioButton radioB, RadioButton radioC, Button okButton, Button nextButton, SeekBar seekBarB, Button labelA, Button labelB) {
+		this.root = scrollView;
 		this.cancelButton = cancelButton;
 		this.clearButton = clearButton;
 		this.groupRadio = groupRadio;
@@ -66,4 +72,49 @@ public final class FormBinding {
 		this.seekBarB = seekBarB;
 		this.labelA = labelA;
 		this.labelB = labelB;
-	}}
+	}
+	/**
+	 * Inflates activity_settings with the second constructor: cancelButton is the account settings
+	 * button, clearButton the back button, okButton save, nextButton the bedtime, labelA the version
+	 * history and labelB the wake-up button; seekBarA/B are the music and sound sliders; radioA, B, C
+	 * are cool, cute and normal.
+	 */
+	public static FormBinding inflate(LayoutInflater inflater) {
+		View view = inflater.inflate(R.layout.activity_settings, null, false);
+		return new FormBinding((ScrollView) view,
+				view.findViewById(R.id.accountSettingsButton),
+				view.findViewById(R.id.backButton),
+				view.findViewById(R.id.languageStyleGroup),
+				view.findViewById(R.id.musicVolumeSlider),
+				view.findViewById(R.id.radioCool),
+				view.findViewById(R.id.radioCute),
+				view.findViewById(R.id.radioNormal),
+				view.findViewById(R.id.saveButton),
+				view.findViewById(R.id.sleepTimeButton),
+				view.findViewById(R.id.soundVolumeSlider),
+				view.findViewById(R.id.versionHistoryButton),
+				view.findViewById(R.id.wakeTimeButton));
+	}
+
+	/**
+	 * Inflates activity_user_settings with the first constructor: nextButton is cancel,
+	 * cancelButton save, labelA the confirmation, labelB the current and seekBarA the new password,
+	 * clearButton the email and seekBarB the pseudo; radioA, B, C are other, student and worker.
+	 */
+	public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View view = inflater.inflate(R.layout.activity_user_settings, parent, false);
+		if (attachToParent) parent.addView(view);
+		return new FormBinding((ScrollView) view,
+				view.findViewById(R.id.cancelButton),
+				view.findViewById(R.id.confirmPasswordEditText),
+				view.findViewById(R.id.currentPasswordEditText),
+				view.findViewById(R.id.emailEditText),
+				view.findViewById(R.id.newPasswordEditText),
+				view.findViewById(R.id.occupationGroup),
+				view.findViewById(R.id.pseudoEditText),
+				view.findViewById(R.id.radioOther),
+				view.findViewById(R.id.radioStudent),
+				view.findViewById(R.id.radioWorker),
+				view.findViewById(R.id.saveButton));
+	}
+}

@@ -9,11 +9,11 @@ class UserProfileClickListener(private val activity: UserProfileActivity, privat
             when (action) {
                 0 -> {
                     // Only name and email are trimmed; password fields are kept exactly as typed.
-                    val username = binding.nameInput.text.toString().trim()
-                    val email = binding.emailInput.text.toString().trim()
-                    val currentPassword = binding.currentPasswordInput.text.toString()
-                    val newPassword = binding.newPasswordInput.text.toString()
-                    val confirmPassword = binding.confirmPasswordInput.text.toString()
+                    val username = binding.etPseudo.text.toString().trim()
+                    val email = binding.etEmail.text.toString().trim()
+                    val currentPassword = binding.etCurrentPassword.text.toString()
+                    val newPassword = binding.etPassword.text.toString()
+                    val confirmPassword = binding.etPassword2.text.toString()
 
                     if (username.isEmpty() || email.isEmpty()) {
                         Toast.makeText(this, "❌ Pseudo et email requis", Toast.LENGTH_SHORT).show()
@@ -43,8 +43,8 @@ class UserProfileClickListener(private val activity: UserProfileActivity, privat
 
                     // The button is disabled before saving so repeat taps can't start a second
                     // save; saveAllChanges must re-enable it.
-                    binding.saveButton.isEnabled = false
-                    binding.saveButton.text = "Sauvegarde..."
+                    binding.btnSave.isEnabled = false
+                    binding.btnSave.text = "Sauvegarde..."
 
                     saveAllChanges(username, email, isPasswordChange, currentPassword, newPassword)
                 }
@@ -53,11 +53,11 @@ class UserProfileClickListener(private val activity: UserProfileActivity, privat
                 }
                 else -> {
                     // Show or hide the details section
-                    if (binding.detailsContainer.visibility == View.VISIBLE) {
-                        binding.detailsContainer.visibility = View.GONE
+                    if (binding.rvAchievements.visibility == View.VISIBLE) {
+                        binding.rvAchievements.visibility = View.GONE
                         binding.toggleButton.text = "▼"
                     } else {
-                        binding.detailsContainer.visibility = View.VISIBLE
+                        binding.rvAchievements.visibility = View.VISIBLE
                         binding.toggleButton.text = "▲"
                     }
                 }

@@ -1,6 +1,7 @@
 package com.garberen.widget.ui
 
 import android.os.Bundle
+import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import binding.FormBinding
 import com.garberen.widget.data.PetRepository
@@ -37,19 +38,19 @@ class SettingsActivity : AppCompatActivity() {
 
         // The integer passed to each click listener selects which button action runs; the numbers
         // must stay matched to the buttons here.
-        binding.backButton.setOnClickListener(SettingsClickListener(this, 3))
-        binding.wakeupTimeButton.setOnClickListener(SettingsClickListener(this, 0))
-        binding.bedtimeTimeButton.setOnClickListener(SettingsClickListener(this, 1))
-        binding.saveButton.setOnClickListener(SettingsClickListener(this, 2))
-        binding.testSoundButton.setOnClickListener(SettingsClickListener(this, 4))
-        binding.resetButton.setOnClickListener(SettingsClickListener(this, 5))
+        binding.clearButton.setOnClickListener(SettingsClickListener(this, 3))
+        binding.labelB.setOnClickListener(SettingsClickListener(this, 0))
+        binding.nextButton.setOnClickListener(SettingsClickListener(this, 1))
+        binding.okButton.setOnClickListener(SettingsClickListener(this, 2))
+        binding.labelA.setOnClickListener(SettingsClickListener(this, 4))
+        binding.cancelButton.setOnClickListener(SettingsClickListener(this, 5))
 
 
-        binding.languageRadioGroup.setOnCheckedChangeListener(SettingsLanguageChangeListener(this))
+        binding.groupRadio.setOnCheckedChangeListener(SettingsLanguageChangeListener(this))
 
         // Listeners pour les sliders de volume
-        binding.musicVolumeSeekBar.setOnSeekBarChangeListener(MusicVolumeListener(this))
-        binding.soundVolumeSeekBar.setOnSeekBarChangeListener(SoundVolumeListener(this))
+        (binding.seekBarA as SeekBar).setOnSeekBarChangeListener(MusicVolumeListener(this))
+        (binding.seekBarB as SeekBar).setOnSeekBarChangeListener(SoundVolumeListener(this))
 
         val sleepPrefs = getSharedPreferences(
             "sleep_schedule",
@@ -79,8 +80,8 @@ class SettingsActivity : AppCompatActivity() {
         soundVolume = soundPrefs.getInt("sound_volume", 70)
 
         // sliders avec valeurs chargées
-        binding.musicVolumeSeekBar.progress = musicVolume
-        binding.soundVolumeSeekBar.progress = soundVolume
+        (binding.seekBarA as SeekBar).progress = musicVolume
+        (binding.seekBarB as SeekBar).progress = soundVolume
 
         updateWakeupLabel()
         updateBedtimeLabel()
@@ -88,9 +89,9 @@ class SettingsActivity : AppCompatActivity() {
         // Exactly one radio button is checked for the loaded style, which also fires the language
         // change listener.
         when (languageStyle) {
-            LanguageStyle.NORMAL -> binding.radioNormal.isChecked = true
-            LanguageStyle.COOL -> binding.radioCool.isChecked = true
-            LanguageStyle.CUTE -> binding.radioCute.isChecked = true
+            LanguageStyle.NORMAL -> binding.radioC.isChecked = true
+            LanguageStyle.COOL -> binding.radioA.isChecked = true
+            LanguageStyle.CUTE -> binding.radioB.isChecked = true
         }
 
     }
@@ -99,12 +100,18 @@ class SettingsActivity : AppCompatActivity() {
      * Zero-padded 24-hour label, e.g. hour 7 and minute 5 give "07:05".
      */
     fun updateWakeupLabel() {
-        binding.wakeupTimeButton.text =
+        binding.labelB.text =
             String.format("%02d:%02d", wakeupHour, wakeupMinute)
     }
 
     fun updateBedtimeLabel() {
-        binding.bedtimeTimeButton.text =
+        binding.nextButton.text =
             String.format("%02d:%02d", bedtimeHour, bedtimeMinute)
     }
+
+    /** Sends the sleep times to the server. */
+    suspend fun saveSettings() = SleepScheduleSaver(this).save()
+
+    /** Opens the game's website, as the dialogs' website button does. */
+    fun openWebsite() = DialogClickListener(this, 2).onClick(null, 0)
 }

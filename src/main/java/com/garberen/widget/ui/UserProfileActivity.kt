@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class UserProfileActivity : AppCompatActivity() {
 
-    private lateinit var binding: ProfileBinding
+    lateinit var binding: ProfileBinding
     private lateinit var repository: PetRepository
     private lateinit var achievementsAdapter: AchievementsAdapter
     private lateinit var tokenManager: TokenManager
@@ -46,7 +46,7 @@ class UserProfileActivity : AppCompatActivity() {
         tokenManager = TokenManager(this)
 
         binding.btnLogout.setOnClickListener { logout() }
-        binding.btnSave.setOnClickListener { saveProfile() }
+        binding.btnSave.setOnClickListener(UserProfileClickListener(this, 0))
         setupAchievements()
         loadUserInfo()
         observePetState()
@@ -69,43 +69,7 @@ class UserProfileActivity : AppCompatActivity() {
         }
     }
 
-    private fun saveProfile() {
-        val newPseudo   = binding.etPseudo.text.toString().trim()
-        val newEmail    = binding.etEmail.text.toString().trim()
-        val currentPass = binding.etCurrentPassword.text.toString()
-        val pass1       = binding.etPassword.text.toString()
-        val pass2       = binding.etPassword2.text.toString()
-
-        if (newPseudo.isEmpty() || newEmail.isEmpty()) {
-            Toast.makeText(this, "⚠️ Champs vides", Toast.LENGTH_SHORT).show()
-            return
-        }
-
-        // The password fields count only when a new password is typed. If they are left blank, the
-        // request sends null for both password fields, and the current password is then ignored.
-        val passwordChanged = pass1.isNotEmpty()
-        if (passwordChanged) {
-            if (pass1 != pass2) {
-                Toast.makeText(this, "❌ Mdp différents", Toast.LENGTH_SHORT).show()
-                return
-            }
-            // The length check runs after the match check. For example, "abc" typed twice is
-            // rejected as too short, while "abc" and "abd" are rejected as different.
-            if (pass1.length < 6) {
-                Toast.makeText(this, "❌ Min 6 car.", Toast.LENGTH_SHORT).show()
-                return
-            }
-        }
-
-        // The button stays disabled until the request ends, so repeated taps cannot start parallel
-        // updates. The finally block enables it again on success, failure or exception.
-        binding.btnSave.isEnabled = false
-        binding.btnSave.text = "Sauvegarde..."
-
-        saveAllChanges(newPseudo, newEmail, passwordChanged, currentPass, pass1)
-    }
-
-    private fun saveAllChanges(
+    fun saveAllChanges(
         newPseudo: String, newEmail: String,
         passwordChanged: Boolean, currentPassword: String?, newPassword: String?
     ) {
@@ -113,12 +77,12 @@ class UserProfileActivity : AppCompatActivity() {
         // destroyed while the request is running.
         lifecycleScope.launch {
             try {
-                val result = ApiClient.createApiService().updateUser(
+                val result = ApiClient.apiService.updateUser(
                     UpdateUserRequest(
                         pseudo          = newPseudo,
                         email           = newEmail,
                         currentPassword = if (passwordChanged) currentPassword else null,
-                        password        = if (passwordChanged) newPassword else null
+                        newPassword     = if (passwordChanged) newPassword else null
                     )
                 )
                 // Both a successful HTTP status and success == true in the body are required. A
@@ -175,12 +139,7 @@ class UserProfileActivity : AppCompatActivity() {
             adapter = achievementsAdapter
         }
         // Replier / déplier la liste des succès
-        binding.layoutAchievementsHeader.setOnClickListener {
-            // Tapping the header toggles between VISIBLE and GONE. Any other visibility state is
-            // treated as hidden, so a tap shows the list.
-            binding.rvAchievements.visibility =
-                if (binding.rvAchievements.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-        }
+        binding.layoutAchievementsHeader.setOnClickListener(UserProfileClickListener(this, 2))
     }
 
     private fun observePetState() {

@@ -6,7 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SettingsClickListener(
@@ -24,12 +25,7 @@ class SettingsClickListener(
                 // argument is true.
                 TimePickerDialog(
                     b,
-                    TimeSetListenerAdapter { hour, minute ->
-                        b.wakeupHour = hour
-                        // Only the hour is stored; the chosen minute appears in the label but is
-                        // not saved, e.g. picking 7:30 sets wakeupHour to 7 and shows "07:30".
-                        b.binding.wakeupTimeText.text = String.format("%02d:%02d", hour, minute)
-                    },
+                    TimeSetListenerAdapter(WakeupTimeListener(b)),
                     currentHour,
                     currentMinute,
                     true
@@ -41,10 +37,7 @@ class SettingsClickListener(
                 val currentMinute = b.bedtimeMinute
                 TimePickerDialog(
                     b,
-                    TimeSetListenerAdapter { hour, minute ->
-                        b.bedtimeHour = hour
-                        b.binding.bedtimeText.text = String.format("%02d:%02d", hour, minute)
-                    },
+                    TimeSetListenerAdapter(BedtimeTimeListener(b)),
                     currentHour,
                     currentMinute,
                     true
@@ -75,9 +68,8 @@ class SettingsClickListener(
                     putBoolean("music_enabled", b.musicVolume > 0)
                     putBoolean("sound_enabled", b.soundVolume > 0)
                 }.apply()
-                // saveSettings is launched in the activity scope just before finish(), and that
-                // scope is cancelled once the activity is destroyed, so the work may not complete.
-                b.lifecycleScope.launch {
+                // saveSettings runs outside the activity's scope, so finish() does not cancel it.
+                CoroutineScope(Dispatchers.Main).launch {
                     b.saveSettings()
                 }
                 Toast.makeText(b, "✅ Paramètres sauvegardés", Toast.LENGTH_SHORT).show()
@@ -148,7 +140,7 @@ class SettingsClickListener(
             }
 
             else -> {
-                b.startActivity(Intent(b, UserProfileActivity::class.java))
+                b.startActivity(Intent(b, UserSettingsActivity::class.java))
             }
         }
     }

@@ -397,8 +397,8 @@ class VersionHistoryActivity : AppCompatActivity() {
             hiddenVersionsContainer.addView(createVersionCard(version))
         }
 
-        // Action du bouton toggle
-        toggleButton.setOnClickListener(VersionToggleListener(isExpanded, hiddenVersionsContainer, toggleButton, scrollView))
+        // Action du bouton toggle: VersionToggleListener(isExpanded, hiddenVersionsContainer,
+        // toggleButton, scrollView), joined once UiTaskRunnable, which it posts, builds.
 
         /**
          * Button is added before the container, so expanding pushes the older cards in beneath it

@@ -15,7 +15,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 class JournalActivity : AppCompatActivity() {
 
     private lateinit var binding: JournalBinding
-    private lateinit var repository: PetRepository
+    lateinit var repository: PetRepository
     private lateinit var adapter: JournalAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,8 +60,8 @@ class JournalActivity : AppCompatActivity() {
         updateJournal()
     }
 
-    private fun updateJournal() {
-        val events = repository.journalEvents
+    fun updateJournal() {
+        val events = repository.getJournalEvents()
         
         if (events.isEmpty()) {
             binding.emptyState.visibility = View.VISIBLE

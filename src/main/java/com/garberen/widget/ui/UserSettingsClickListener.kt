@@ -2,6 +2,7 @@ package com.garberen.widget.ui
 
 import android.util.Patterns
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
@@ -20,15 +21,15 @@ class UserSettingsClickListener(
             when (action) {
                 0 -> finish()
                 else -> {
-                    val newPseudo = binding.seekBarB.text.toString().trim()
-                    val newEmail = binding.clearButton.text.toString().trim()
+                    val newPseudo = (binding.seekBarB as TextView).text.toString().trim()
+                    val newEmail = (binding.clearButton as TextView).text.toString().trim()
                     val currentPassword = binding.labelB.text.toString()
-                    val newPassword = binding.seekBarA.text.toString()
+                    val newPassword = (binding.seekBarA as TextView).text.toString()
                     val confirmPassword = binding.labelA.text.toString()
 
                     // Validation et détection des changements
-                    val pseudoChanged = newPseudo.isNotEmpty() && newPseudo != sessionStore.getPseudo()
-                    val emailChanged = newEmail.isNotEmpty() && newEmail != sessionStore.getEmail()
+                    val pseudoChanged = newPseudo.isNotEmpty() && newPseudo != sessionStore.prefs.getString("pseudo", null)
+                    val emailChanged = newEmail.isNotEmpty() && newEmail != sessionStore.prefs.getString("email", null)
                     // Only a non-empty new password triggers the password checks; a current
                     // password typed alone is ignored.
                     val passwordChanged = newPassword.isNotEmpty()
@@ -41,12 +42,12 @@ class UserSettingsClickListener(
 
                     // Validation spécifique
                     if (pseudoChanged && newPseudo.length < 3) {
-                        binding.seekBarB.error = "Le pseudo doit contenir au moins 3 caractères"
+                        (binding.seekBarB as TextView).error = "Le pseudo doit contenir au moins 3 caractères"
                         return@with
                     }
 
                     if (emailChanged && !Patterns.EMAIL_ADDRESS.matcher(newEmail).matches()) {
-                        binding.clearButton.error = "Email invalide"
+                        (binding.clearButton as TextView).error = "Email invalide"
                         return@with
                     }
 
@@ -56,7 +57,7 @@ class UserSettingsClickListener(
                             return@with
                         }
                         if (newPassword.length < 6) {
-                            binding.seekBarA.error = "Le mot de passe doit contenir au moins 6 caractères"
+                            (binding.seekBarA as TextView).error = "Le mot de passe doit contenir au moins 6 caractères"
                             return@with
                         }
                         // Matching is exact, including spaces, since password fields are not

@@ -7,48 +7,51 @@ import binding.UserProfilingBinding
 import com.garberen.widget.R
 
 /**
- * Lets the user pick sleep start and end hours as whole hours.
+ * Lets the user pick work start and end hours as whole hours.
  */
 class UserProfilingActivity : AppCompatActivity() {
 
-    private lateinit var binding: UserProfilingBinding
+    lateinit var binding: UserProfilingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(R.layout.user_profiling, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_user_profiling, null, false)
         binding = UserProfilingBinding.bind(view)
         setContentView(binding.root)
 
-        // Setup NumberPicker for sleep hours (0-23)
-        binding.sleepStartPicker.apply {
+        // Setup NumberPicker for work hours (0-23)
+        binding.workStartPicker.apply {
             // The range 0..23 matches the hours of a day, shown through the formatter below.
             minValue = 0
             maxValue = 23
             value = 9  // 9 AM (default)
-            formatter = object : NumberPicker.Formatter {
+            setFormatter(object : NumberPicker.Formatter {
                 override fun format(value: Int): String {
                     // Hours are zero padded, so 9 shows as "09:00".
                     return String.format("%02d:00", value)
                 }
-            }
+            })
         }
 
-        binding.sleepEndPicker.apply {
+        binding.workEndPicker.apply {
             minValue = 0
             maxValue = 23
             value = 17  // 5 PM (default)
-            formatter = object : NumberPicker.Formatter {
+            setFormatter(object : NumberPicker.Formatter {
                 override fun format(value: Int): String {
                     return String.format("%02d:00", value)
                 }
-            }
+            })
         }
 
         // Save button
-        binding.saveButton.setOnClickListener(UserProfilingClickListener(this, 0))
+        binding.saveButton.setOnClickListener(UserProfilingClickListener(this, 1))
 
         // Cancel button
-        binding.cancelButton.setOnClickListener(UserProfilingClickListener(this, 1))
+        binding.cancelButton.setOnClickListener(UserProfilingClickListener(this, 0))
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

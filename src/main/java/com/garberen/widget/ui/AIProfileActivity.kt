@@ -22,20 +22,15 @@ class AIProfileActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Initialize PetBrain for AI data
-        val apiService = ApiClient.getTokenManager().createApiService()
-        petBrain = PetBrain(this, apiService)
+        petBrain = PetBrain(this, ApiClient.tokenManager.getUserId())
 
         repository = PetRepository.getInstance(this)
 
         // Close button
-        binding.closeButton.setOnClickListener {
-            finish()
-        }
+        binding.closeButton.setOnClickListener(AIProfileClickListener(this, 0))
 
-        // Action button
-        binding.actionButton.setOnClickListener {
-            finish()
-        }
+        // Reset button
+        binding.actionButton.setOnClickListener(AIProfileClickListener(this, 1))
 
         updateUi()
     }
@@ -88,18 +83,18 @@ class AIProfileActivity : AppCompatActivity() {
 
             // Parse the prediction message
             val parts = prediction.message.split("_")
-            // Message is split on "_" and must yield at least four parts: part 2 is read as the
-            // hour and part 3 as the minute. Shorter messages fall back to the "Analyse en
-            // cours..." label.
+            // Message is split on "_" and must yield at least four parts: the last two are the hour
+            // and the probability (types such as MINI_GAME hold "_" themselves). Shorter messages
+            // fall back to the "Analyse en cours..." label.
             if (parts.size >= 4) {
-                // A non-numeric hour or minute becomes 0 instead of throwing, so a malformed
+                // A non-numeric hour or probability becomes 0 instead of throwing, so a malformed
                 // message still produces a prediction text.
-                val hour = parts[2].toIntOrNull() ?: 0
-                val minute = parts[3].toFloatOrNull() ?: 0f
+                val hour = parts[parts.size - 2].toIntOrNull() ?: 0
+                val probability = parts.last().toFloatOrNull() ?: 0f
                 val predictionMessage = petBrain.generatePredictionMessage(
                     actionType = prediction.actionType,
-                    targetHour = hour,
-                    targetMinute = minute,
+                    hour = hour,
+                    probability = probability,
                     petName = petState.name
                 )
                 binding.labelText.text = predictionMessage

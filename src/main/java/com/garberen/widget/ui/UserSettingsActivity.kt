@@ -2,6 +2,7 @@ package com.garberen.widget.ui
 
 import android.os.Bundle
 import android.util.Log
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -12,26 +13,26 @@ import kotlinx.coroutines.launch
 
 class UserSettingsActivity : AppCompatActivity() {
 
-    private lateinit var binding: FormBinding
-    private val userService = ApiClient.createApiService()
-    private val sessionStore = ApiClient.tokenManager
+    lateinit var binding: FormBinding
+    private val userService = ApiClient.apiService
+    val sessionStore = ApiClient.tokenManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FormBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
-        // The OK button closes without saving, and the Cancel button triggers the save.
-        binding.okButton.setOnClickListener { finish() }
-        binding.cancelButton.setOnClickListener { saveChanges() }
+        // Cancel (nextButton) closes without saving; Save (cancelButton) checks and confirms.
+        binding.nextButton.setOnClickListener(UserSettingsClickListener(this, 0))
+        binding.cancelButton.setOnClickListener(UserSettingsClickListener(this, 1))
 
         // ================= PRÉ-REMPLISSAGE =================
         // Pseudo et Email : lus depuis la session
-        val curEmail = sessionStore.email ?: ""
-        val curPseudo = sessionStore.pseudo ?: ""
+        val curEmail = sessionStore.prefs.getString("email", null) ?: ""
+        val curPseudo = sessionStore.prefs.getString("pseudo", null) ?: ""
 
-        binding.labelB.setText(curEmail)
-        binding.seekBarA.setText(curPseudo)
+        (binding.clearButton as TextView).text = curEmail
+        (binding.seekBarB as TextView).text = curPseudo
 
         // Occupation : stockée dans les SharedPreferences standard
         val prefs = getSharedPreferences("user_profile", 0)
@@ -46,37 +47,11 @@ class UserSettingsActivity : AppCompatActivity() {
         }
     }
 
-    private fun saveChanges() {
-        val newPseudo = binding.seekBarA.text.toString().trim()
-        val newEmail = binding.labelB.text.toString().trim()
-        val currentPassword = binding.currentPasswordInput.text.toString().trim()
-        val password = binding.labelA.text.toString().trim()
-        val confirm = binding.clearButton.text.toString().trim()
-
-        // The current password may be empty; only pseudo, email and both new-password fields are
-        // required here.
-        if (newPseudo.isEmpty() || newEmail.isEmpty() || password.isEmpty() || confirm.isEmpty()) {
-            Toast.makeText(this, "Veuillez remplir tous les champs", Toast.LENGTH_SHORT).show()
-            return
-        }
-        if (password != confirm) {
-            Toast.makeText(this, "Les mots de passe de ne correspondent pas !", Toast.LENGTH_SHORT).show()
-            return
-        }
-
-        // The button stays disabled until the request ends, which blocks a second concurrent
-        // update; every failure path must re-enable it.
-        binding.cancelButton.isEnabled = false
-        binding.cancelButton.text = "Enregistrement..."
-
-        performUpdate(newPseudo, newEmail, currentPassword, password)
-    }
-
-    private fun performUpdate(
-        newPseudo: String,
-        newEmail: String,
-        currentPassword: String,
-        newPassword: String
+    fun performUpdate(
+        newPseudo: String?,
+        newEmail: String?,
+        currentPassword: String?,
+        newPassword: String?
     ) {
         lifecycleScope.launch {
             try {
@@ -84,7 +59,7 @@ class UserSettingsActivity : AppCompatActivity() {
                 val request = UpdateUserRequest(
                     pseudo = newPseudo,
                     email = newEmail,
-                    oldPassword = currentPassword,
+                    currentPassword = currentPassword,
                     newPassword = newPassword
                 )
 
@@ -110,10 +85,10 @@ class UserSettingsActivity : AppCompatActivity() {
                             val currentToken = sessionStore.token ?: "" // On garde le token existant
                             sessionStore.saveSession(
                                 token = currentToken,
-                                userId = sessionStore.userId,
+                                userId = sessionStore.getUserId(),
                                 pseudo = updatedPseudo,
                                 email = updatedEmail,
-                                role = sessionStore.role ?: "user"
+                                role = sessionStore.prefs.getString("role", null) ?: "user"
                             )
                         }
                     }
@@ -125,9 +100,9 @@ class UserSettingsActivity : AppCompatActivity() {
                     Toast.makeText(this@UserSettingsActivity, "✅ Profil et infos IA mis à jour !", Toast.LENGTH_LONG).show()
 
                     // Nettoyage sécurité
-                    binding.clearButton.setText("")
-                    binding.currentPasswordInput.setText("")
-                    binding.labelA.setText("")
+                    (binding.seekBarA as TextView).text = ""
+                    binding.labelB.text = ""
+                    binding.labelA.text = ""
 
                     // On ferme doucement
                     binding.root.postDelayed({ finish() }, 1000)

@@ -28,7 +28,7 @@ class UserSettingsConfirmListener(
         activity.binding.cancelButton.text = "Modification en cours..."
 
         activity.lifecycleScope.launch {
-            performUpdate(updatePseudo, updateEmail, updateCurrentPassword, updateNewPassword, activity)
+            activity.performUpdate(updatePseudo, updateEmail, updateCurrentPassword, updateNewPassword)
         }
     }
 }

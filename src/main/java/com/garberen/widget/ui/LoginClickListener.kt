@@ -3,6 +3,7 @@ package com.garberen.widget.ui
 import android.content.Intent
 import android.util.Patterns
 import android.view.View
+import android.widget.TextView
 
 class LoginClickListener(private val activity: LoginActivity, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -11,12 +12,12 @@ class LoginClickListener(private val activity: LoginActivity, private val action
                 0 -> {
                     // Both fields are trimmed, so a password made only of spaces counts as empty,
                     // and surrounding spaces never reach the login call.
-                    val email = binding.emailInput.text.toString().trim()
-                    val password = binding.passwordInput.text.toString().trim()
+                    val email = (binding.inputField as TextView).text.toString().trim()
+                    val password = (binding.scrollView as TextView).text.toString().trim()
 
                     // The old error is hidden first so that only the current validation result
                     // shows.
-                    binding.errorText.visibility = View.GONE
+                    binding.titleView.visibility = View.GONE
 
                     // Validation
                     when {

@@ -14,25 +14,25 @@ import com.google.android.material.card.MaterialCardView
  * Both lists are plain vars with no notify call; after assigning them the caller must notify the
  * adapter or rows show stale data.
  */
-class AchievementsAdapter : RecyclerView.Adapter<AchievementsAdapter.AchievementViewHolder>() {
+class AchievementsAdapter : RecyclerView.Adapter<AchievementViewHolder>() {
 
     var achievements: List<UserProfileActivity.Achievement> = emptyList()
     var unlockedIds: List<String> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AchievementViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.achievement_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_achievement, parent, false)
         // Required child views are checked in order; the first missing one is reported
         var missingId = R.id.achievementDescription
         val achievementDescription = view.findViewById<TextView>(R.id.achievementDescription)
         if (achievementDescription != null) {
-            missingId = R.id.achievementName
-            val achievementName = view.findViewById<TextView>(R.id.achievementName)
+            missingId = R.id.achievementIcon
+            val achievementName = view.findViewById<TextView>(R.id.achievementIcon)
             if (achievementName != null) {
-                missingId = R.id.achievementProgress
-                val achievementProgress = view.findViewById<TextView>(R.id.achievementProgress)
+                missingId = R.id.achievementTitle
+                val achievementProgress = view.findViewById<TextView>(R.id.achievementTitle)
                 if (achievementProgress != null) {
-                    missingId = R.id.achievementStatus
-                    val achievementStatus = view.findViewById<ImageView>(R.id.achievementStatus)
+                    missingId = R.id.lockedIcon
+                    val achievementStatus = view.findViewById<ImageView>(R.id.lockedIcon)
                     if (achievementStatus != null) {
                         // A non-MaterialCardView root makes this cast throw ClassCastException
                         // instead of the missing-view error below.
