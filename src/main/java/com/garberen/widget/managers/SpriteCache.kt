@@ -5,6 +5,9 @@ package com.garberen.widget.managers
  * 用于缓存精灵图帧
  */
 class SpriteCache private constructor() {
+    // Calculer la taille du cache (1/8 de la mémoire disponible)
+    val cache = SpriteLruCache((Runtime.getRuntime().maxMemory() / 1024 / 8).toInt())
+
     companion object {
         /** 单例实例 */
         @Volatile

@@ -1,10 +1,12 @@
 package com.bumptech.glide.manager;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.bumptech.glide.load.resource.bitmap.m_2;
-import com.bumptech.glide.util.k_2;
+import com.bumptech.glide.util.Util;
 
 /** A {@link ViewTreeObserver.OnDrawListener} that signals to a {@link FirstFrameWaiter} when a View has drawn. */
 class FirstFrameWaiter$1 implements ViewTreeObserver.OnDrawListener {
@@ -26,10 +28,10 @@ class FirstFrameWaiter$1 implements ViewTreeObserver.OnDrawListener {
         final ViewTreeObserver.OnDrawListener listener = this;
         // Work is posted rather than done inside onDraw, so the listener is removed outside the
         // draw pass that is invoking it.
-        k_2.f().post(new Runnable() {@Override
+        new Handler(Looper.getMainLooper()).post(new Runnable() {@Override
         public void run() {
             m_2 state = m_2.a();
-            k_2.a();
+            Util.assertMainThread();
             state.d.set(true);
             // Records that the first frame has been drawn before the listener is removed and the
             // waiter's collection is cleared.

@@ -1,0 +1,6 @@
+package com.garberen.widget.api
+
+/**
+ * The page information that comes with a list of videos.
+ */
+class Pagination

@@ -1,0 +1,7 @@
+package factory;
+
+/**
+ * What a Factory creates.
+ */
+public interface Product {
+}
