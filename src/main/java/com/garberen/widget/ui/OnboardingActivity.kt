@@ -19,7 +19,7 @@ import views.ViewLookup
 
 class OnboardingActivity : AppCompatActivity() {
     
-    private lateinit var binding: FabListBinding
+    lateinit var binding: FabListBinding
     
     /**
      * widgetInstructions defaults to false and is set only on the two widget slides; nothing here
@@ -33,7 +33,7 @@ class OnboardingActivity : AppCompatActivity() {
         val widgetInstructions: Boolean = false
     )
     
-    private val pages = listOf(
+    val pages = listOf(
         // Slide 1: Bienvenue
         OnboardingPage(
             title = "Bienvenue sur GarbeRen! 🐾",
@@ -246,33 +246,13 @@ class OnboardingActivity : AppCompatActivity() {
             }
         })
         
-        // Setup Next button
-        (binding.emptyState as MaterialButton).setOnClickListener {
-            // Next advances by exactly one page; on the last page (index pages.size - 1) nextPage
-            // equals pages.size, so the same button ends onboarding instead of moving. With the 10
-            // pages listed, a tap on page 9 calls finishOnboarding.
-            val nextPage = (binding.toolbar as ViewPager2).currentItem + 1
-            if (nextPage < pages.size) {
-                (binding.toolbar as ViewPager2).currentItem = nextPage
-            } else {
-                finishOnboarding()
-            }
-        }
-        
-        // Setup Skip button
-        (binding.loadingIndicator as MaterialButton).setOnClickListener {
-            // Skip jumps straight to the end with the same effect as finishing the last page: the
-            // flag is saved and login opens.
-            finishOnboarding()
-        }
-        
-        // Setup Back button
-        (binding.recyclerView as MaterialButton).setOnClickListener {
-            (binding.toolbar as ViewPager2).currentItem = (binding.toolbar as ViewPager2).currentItem - 1
-        }
+        // Next, Skip and Back
+        (binding.emptyState as MaterialButton).setOnClickListener(OnboardingClickListener(this, 1))
+        (binding.loadingIndicator as MaterialButton).setOnClickListener(OnboardingClickListener(this, 0))
+        (binding.recyclerView as MaterialButton).setOnClickListener(OnboardingClickListener(this, 2))
     }
     
-    private fun finishOnboarding() {
+    fun finishOnboarding() {
         // Save onboarding completed flag
         val prefs = getSharedPreferences("app_prefs", MODE_PRIVATE)
         // apply() writes asynchronously; the flag is in memory at once, so a later read in the

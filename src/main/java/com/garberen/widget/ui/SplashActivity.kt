@@ -31,7 +31,8 @@ class SplashActivity : AppCompatActivity() {
     private lateinit var updateManager: UpdateManager
 
     private lateinit var progressBar: ProgressBar
-    private lateinit var statusText: TextView
+    lateinit var statusText: TextView
+    lateinit var percentageText: TextView
     @Suppress("unused")
     private lateinit var versionText: TextView
 
@@ -47,6 +48,7 @@ class SplashActivity : AppCompatActivity() {
 
         progressBar = findViewById(R.id.progressBar)
         statusText = findViewById(R.id.loadingText)
+        percentageText = findViewById(R.id.percentageText)
         versionText = findViewById(R.id.versionText)
 
         // Set before the coroutine starts, because the token and pet checks later use repository.
@@ -66,15 +68,7 @@ class SplashActivity : AppCompatActivity() {
         val animator = ObjectAnimator.ofInt(progressBar, "progress", 0, 100).apply {
             duration = 1500L
             interpolator = AccelerateDecelerateInterpolator()
-            addUpdateListener { animation ->
-                val progress = animation.animatedValue as Int
-                // Progress runs 0..100, so progress / 20 gives 0..5; only 100 yields 5, which is
-                // capped to 4, the last message. For example, 47 gives index 2, "Préparation...".
-                val messageIndex = (progress / 20).coerceAtMost(loadingMessages.size - 1)
-                val (message, color) = loadingMessages[messageIndex]
-                statusText.text = message
-                statusText.setTextColor(android.graphics.Color.parseColor(color))
-            }
+            addUpdateListener(SplashAnimationListener(this@SplashActivity, loadingMessages))
         }
         
         // Started before the coroutine, so messages and colours change during the 1.5 s delay.

@@ -18,7 +18,7 @@ class InteractiveOnboarding {
          * completed.
          */
         fun isCompleted(context: Context): Boolean {
-            val prefs = context.getSharedPreferences("garberen_prefs", Context.MODE_PRIVATE)
+            val prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             return prefs.getBoolean("onboarding_completed", false)
         }
         
@@ -27,7 +27,7 @@ class InteractiveOnboarding {
          * after still sees it.
          */
         fun reset(context: Context) {
-            val prefs = context.getSharedPreferences("garberen_prefs", Context.MODE_PRIVATE)
+            val prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             prefs.edit().putBoolean("onboarding_completed", false).apply()
         }
     }

@@ -14,15 +14,15 @@ class OnboardingClickListener(
             1 -> {
                 // On the last page a forward click finishes onboarding instead of paging past the
                 // end.
-                if (activity.binding.toolbar.currentItem < activity.pages.size - 1) {
-                    activity.binding.toolbar.currentItem += 1
+                if ((activity.binding.toolbar as androidx.viewpager2.widget.ViewPager2).currentItem < activity.pages.size - 1) {
+                    (activity.binding.toolbar as androidx.viewpager2.widget.ViewPager2).currentItem += 1
                 } else {
                     activity.finishOnboarding()
                 }
             }
             else -> {
-                if (activity.binding.toolbar.currentItem > 0) {
-                    activity.binding.toolbar.currentItem -= 1
+                if ((activity.binding.toolbar as androidx.viewpager2.widget.ViewPager2).currentItem > 0) {
+                    (activity.binding.toolbar as androidx.viewpager2.widget.ViewPager2).currentItem -= 1
                 }
             }
         }

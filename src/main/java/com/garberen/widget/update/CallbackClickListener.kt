@@ -6,10 +6,10 @@ import android.content.DialogInterface
  * The holder's b field must hold a Function0, otherwise the cast throws before the dialog is
  * dismissed.
  */
-class CallbackClickListener(private val callbackHolder: androidx.emoji2.text.flatbuffer.a_2) :
+class CallbackClickListener(private val callback: () -> Unit) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        (callbackHolder.b as Function0<*>).invoke()
+        callback()
         dialog.dismiss()
     }
 }
