@@ -40,7 +40,7 @@ sealed class ShopItem(
      */
     object Gourmet : ShopItem("gourmet", "Festin Royal", "\uD83C\uDF7D\uFE0F", 100, 50, "Un festin digne d'un roi")
     
-    // 💊 VITAMINES (absentes de ALL_ITEMS)
+    // 💊 VITAMINES
     object VitaminC : ShopItem(
         "vitamin_c", "Vitamine C", "💊", 25, 0,
         "+20 énergie, animation spéciale", ShopCategory.VITAMIN
@@ -159,10 +159,6 @@ sealed class ShopItem(
         "Forteresse de conte de fées", ShopCategory.BACKGROUND
     )
     
-    /**
-     * Lookups go only through ALL_ITEMS, so the VITAMIN objects are never returned by fromId and
-     * never appear in any derived list, even though they are ShopItem subclasses.
-     */
     companion object {
         // Declaration order here is the order that fromId scans and the order of every filtered
         // list. Any item missing from this list is unreachable by id, whatever its category.
@@ -170,6 +166,9 @@ sealed class ShopItem(
             // Food Category
             Apple, Banana, Water, Cookie, Donut, Juice, IceCream,
             Burger, Smoothie, Steak, Pizza, Sushi, Cake, Gourmet,
+
+            // Vitamin Category
+            VitaminC, VitaminB, SuperVitamin,
             
             // Boost Category
             HappinessBoost, IntelligenceBoost, EnergyBoost, CoinsBoost, MiniGamesBoost,
@@ -189,15 +188,13 @@ sealed class ShopItem(
         val BOOST_ITEMS: List<ShopItem> = ALL_ITEMS.filter { it.category == ShopCategory.BOOST }
         val BACKGROUND_ITEMS: List<ShopItem> = ALL_ITEMS.filter { it.category == ShopCategory.BACKGROUND }
         
-        // Returns null for any id not in ALL_ITEMS, including "vitamin_c", "vitamin_b" and
-        // "super_vitamin". Ids must stay unique across categories because find returns the first
+        // Returns null for any id not in ALL_ITEMS. Ids must stay unique across categories because find returns the first
         // match only.
         fun fromId(id: String): ShopItem? {
             return ALL_ITEMS.find { it.id == id }
         }
         
-        // getByCategory(ShopCategory.VITAMIN) yields an empty list, since no vitamin is listed in
-        // ALL_ITEMS. Unlike the cached lists below, this filters again on every call.
+        // Unlike the cached lists above, this filters again on every call.
         fun getByCategory(category: ShopCategory): List<ShopItem> {
             return ALL_ITEMS.filter { it.category == category }
         }

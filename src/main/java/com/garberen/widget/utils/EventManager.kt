@@ -1,10 +1,21 @@
 package com.garberen.widget.utils
 
+import androidx.lifecycle.lifecycleScope
+import com.garberen.widget.api.ApiClient
 import com.garberen.widget.network.FunZoneApi
+import com.garberen.widget.ui.MainActivity
+import kotlinx.coroutines.launch
 
 import java.util.Calendar
 
 class EventManager {
+
+    companion object {
+        /** Claims the event's bonus for the signed-in user (server, then pet reload). */
+        fun claimEventBonus(activity: MainActivity, event: SpecialEvent) {
+            activity.lifecycleScope.launch { activity.participateInEvent(ApiClient.tokenManager.getUserId(), event) }
+        }
+    }
 
     /**
      * Event types that can occur during the year.

@@ -15,8 +15,8 @@ class MessageHistory(context: MainActivity) {
      * Messages are kept between launches as one "|" separated string in SharedPreferences.
      */
     private val prefs: SharedPreferences = context.getSharedPreferences("message_history", Context.MODE_PRIVATE)
-    private val recentMessages = mutableListOf<String>()
-    private val MAX_MESSAGES = 10
+    val messages = mutableListOf<String>()
+    val maxSize = 10
 
     init {
         loadMessages()
@@ -26,13 +26,13 @@ class MessageHistory(context: MainActivity) {
         val json = prefs.getString("recent_messages", "") ?: ""
         if (json.isNotEmpty()) {
             // A message that itself contains "|" is split into several entries when reloaded.
-            recentMessages.addAll(json.split("|"))
+            messages.addAll(json.split("|"))
         }
     }
 
     fun save() {
-        // Nothing here limits the list to MAX_MESSAGES; everything in the list is saved.
-        val toSave = recentMessages.joinToString("|")
+        // Nothing here limits the list to maxSize; everything in the list is saved.
+        val toSave = messages.joinToString("|")
         prefs.edit().putString("recent_messages", toSave).apply()
     }
 }

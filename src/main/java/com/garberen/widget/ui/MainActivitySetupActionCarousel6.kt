@@ -1,0 +1,15 @@
+package com.garberen.widget.ui
+
+import android.content.Intent
+
+/**
+ * Bouton jeux (MiniGamesMenuActivity).
+ */
+class MainActivitySetupActionCarousel6(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() {
+        // Opens the mini-games menu as a separate activity on top of this one.
+        val intent = Intent().setClassName(activity, "com.garberen.widget.ui.MiniGamesMenuActivity")
+        activity.startActivity(intent)
+    }
+}
