@@ -272,6 +272,31 @@ public class GameServer {
     /** Number of accepted POST user_status.php calls. */
     public synchronized int statusUpdates(String email) { return userByEmail(email).statusUpdates; }
 
+    // ==================== main screen (issue 4): seeds for the social badge ====================
+
+    /** An unread chat message from one user to another. */
+    public synchronized void addMessage(String fromEmail, String toEmail, String content) {
+        Message m = new Message();
+        m.id = messages.size() + 1;
+        m.senderId = userByEmail(fromEmail).id;
+        m.receiverId = userByEmail(toEmail).id;
+        m.content = content;
+        m.timestamp = System.currentTimeMillis();
+        messages.add(m);
+    }
+
+    /** An uncollected gift from one user to another. */
+    public synchronized void addGift(String fromEmail, String toEmail, String giftType, int amount) {
+        Gift g = new Gift();
+        g.id = gifts.size() + 1;
+        g.senderId = userByEmail(fromEmail).id;
+        g.receiverId = userByEmail(toEmail).id;
+        g.giftType = giftType;
+        g.amount = amount;
+        g.timestamp = now();
+        gifts.add(g);
+    }
+
     private User userByEmail(String email) {
         User u = email == null ? null : usersByEmail.get(normEmail(email));
         if (u == null) throw new IllegalArgumentException("no user " + email);
