@@ -1,6 +1,7 @@
 package com.garberen.widget.social
 
 import android.content.Intent
+import com.garberen.widget.ui.ColorMatchGameActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -142,7 +143,7 @@ open class SocialActivity : AppCompatActivity() {
 
     /** Color Match belongs to the games screens; it is started by name. */
     private fun startGame(challengeId: Int) {
-        startActivity(Intent().setClassName(this, "com.garberen.widget.ui.ColorMatchGameActivity").putExtra("challenge_id", challengeId))
+        startActivity(Intent(this, ColorMatchGameActivity::class.java).putExtra("challenge_id", challengeId))
     }
 
     /** Runs [call]; on success shows [done], reloads the lists and runs [then], else shows the error. */

@@ -15,10 +15,10 @@ class SplashAnimationListener(
             // Update loading message based on progress
             val messageIndex = (progress / 20).coerceAtMost(loadingMessages.size - 1)
             val (message, color) = loadingMessages[messageIndex]
-            loadingText.text = message
+            statusText.text = message
             // Each message's color string must be in a format that Color.parseColor accepts, or
             // this update throws.
-            loadingText.setTextColor(Color.parseColor(color))
+            statusText.setTextColor(Color.parseColor(color))
         }
     }
 }
