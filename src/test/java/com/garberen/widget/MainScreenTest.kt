@@ -137,10 +137,10 @@ class MainScreenTest : AppTest() {
         assertEquals(20, frame.height)
 
         // Two hours pass: the repository's decay rules (1 hunger per 8 min, 1 cleanliness per 30 min,
-        // slowed to 0.3 at night) show on the bars.
+        // slowed to 0.3 in the sleep window) show on the bars.
         val twoHoursAgo = System.currentTimeMillis() - 2 * 3600_000L
         repository.savePet(pet.copy(lastStatsUpdate = twoHoursAgo, lastInteraction = System.currentTimeMillis()), false)
-        val night = hour !in pet.wakeHour until pet.sleepHour
+        val night = pet.shouldBeAsleep(app)
         repository.updatePetStats()
         idle(100)
         assertEquals(80 - (15 * if (night) 0.3f else 1f).toInt(), b.progressD.progress)
