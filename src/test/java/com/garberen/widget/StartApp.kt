@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -17,8 +18,10 @@ import org.robolectric.shadows.ShadowDialog
  * PetApplication against the stand-in server, follows each screen the app opens and prints what
  * it shows. Steps from -Dstart.steps drive it, comma-separated: click:<view id>, hold:<view id>,
  * type:<view id>=<text>, item:<list id>=<position> (taps a row), tap:<shown text> (a button or a
- * row of the screen or of its dialog), wait:<ms>. Run it with the README's start command.
+ * row of the screen or of its dialog), wait:<ms>. Run it with the README's start command. The
+ * screen is a phone's (411 x 891 dp).
  */
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp : AppTest() {
 
     @Test
@@ -93,7 +96,7 @@ class StartApp : AppTest() {
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) {
-            val id = if (view.id > 0) runCatching { app.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+            val id = if (view.id ushr 24 == 0x7f) runCatching { app.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
             println("$indent[${view.javaClass.simpleName}${if (id.isEmpty()) "" else " #$id"}] ${view.text}")
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
