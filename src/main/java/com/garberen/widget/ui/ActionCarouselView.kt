@@ -1,5 +1,6 @@
 package com.garberen.widget.ui
 
+import android.app.Dialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -34,11 +35,12 @@ class ActionCarouselView @JvmOverloads constructor(
         val emoji: String,
         val label: String,
         val color: Int,
-        val onClick: () -> Unit
+        val onClick: () -> Unit,
+        val dialog: Dialog? = null
     )
 
     private val recyclerView: RecyclerView
-    private val adapter = ActionAdapter()
+    private val adapter = ActionAdapter(::dpToPx)
     private var actions: List<ActionItem> = emptyList()
     private var currentCenterPosition = 0
 
@@ -218,7 +220,7 @@ class ActionCarouselView @JvmOverloads constructor(
         return (dp * resources.displayMetrics.density).toInt()
     }
 
-    inner class ActionAdapter : RecyclerView.Adapter<ActionAdapter.ViewHolder>() {
+    class ActionAdapter(private val dpToPx: (Float) -> Int) : RecyclerView.Adapter<ActionAdapter.ViewHolder>() {
         private var items: List<ActionItem> = emptyList()
 
         fun submitList(newItems: List<ActionItem>) {
@@ -251,12 +253,18 @@ class ActionCarouselView @JvmOverloads constructor(
             holder.bind(items[position])
         }
 
-        inner class ViewHolder(private val button: MaterialButton) : RecyclerView.ViewHolder(button) {
+        class ViewHolder(private val button: MaterialButton) : RecyclerView.ViewHolder(button) {
             fun bind(item: ActionItem) {
                 button.text = item.emoji
                 button.backgroundTintList = ColorStateList.valueOf(item.color)
                 button.contentDescription = item.label
-                button.setOnClickListener {
+                button.setOnClickListener { handleButtonClick(this, item, it) }
+            }
+
+            companion object {
+                @JvmStatic
+                fun handleButtonClick(holder: ViewHolder, item: ActionItem, view: View?) {
+                    val button = holder.button
                     // 누르는 애니메이션 효과: 축소 후 원래 크기로 복귀
                     if (button.isEnabled) {
                         // The current scale comes from the distance to centre. It is captured so

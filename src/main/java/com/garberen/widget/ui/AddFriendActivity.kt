@@ -20,13 +20,13 @@ class AddFriendActivity : AppCompatActivity() {
 
     private lateinit var binding: AddFriendActivityBinding
     private lateinit var usersAdapter: UsersAdapter
-    private val users = arrayListOf<UsersAdapter.UserItem>()
+    val users = arrayListOf<UsersAdapter.UserItem>()
 
-    private var page = 1
+    var page = 1
     private var loading = false
-    private var hasMore = true
-    private var sortField = "username"
-    private var searchQuery = ""
+    var hasMore = true
+    var sortField = "username"
+    var searchQuery = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +100,7 @@ class AddFriendActivity : AppCompatActivity() {
         loadUsers()
     }
 
-    private fun loadUsers() {
+    fun loadUsers() {
         // Without a signed-in user, no request is sent (and no spinner is shown).
         val userId = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
 

@@ -18,6 +18,7 @@ import com.garberen.widget.models.Background
 import com.garberen.widget.models.PetState
 import com.garberen.widget.models.ShopCategory
 import com.garberen.widget.models.ShopItem
+import contract.ClaimClickHandler
 
 class BackgroundGalleryActivity : AppCompatActivity() {
 
@@ -195,6 +196,11 @@ class BackgroundGalleryActivity : AppCompatActivity() {
                 if (isUnlocked) {
                     backgroundPreview.alpha = 1.0f
                 }
+            }
+
+            companion object {
+                @JvmStatic
+                fun onItemClick(host: ClaimClickHandler, item: ShopItem, view: View?) = host.onBuyItem(item.id)
             }
         }
     }

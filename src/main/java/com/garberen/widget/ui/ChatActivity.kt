@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import views.ViewLookup
 
 class ChatActivity : AppCompatActivity() {
-        private lateinit var binding: a_2
+        lateinit var binding: a_2
         private lateinit var socialManager: SocialManager
         private var friendId = 0
         private val messages = ArrayList<Message>()
@@ -136,7 +136,7 @@ class ChatActivity : AppCompatActivity() {
             }
         }
 
-        private suspend fun sendMessage(userId: Int, content: String) {
+        suspend fun sendMessage(userId: Int, content: String) {
             socialManager.sendMessage(userId, friendId, content).onSuccess {
                 (binding.c as EditText).text?.clear()
 

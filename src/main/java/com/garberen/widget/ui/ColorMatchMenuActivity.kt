@@ -141,5 +141,10 @@ class ColorMatchMenuActivity : AppCompatActivity() {
             val starsText: TextView = view.findViewById(R.id.starsText)
             val lockIcon: TextView = view.findViewById(R.id.lockIcon)
         }
+
+        companion object {
+            @JvmStatic
+            fun handleLevelClick(adapter: LevelAdapter, level: ColorMatchLevel, view: View?) = adapter.onLevelClick(level.id)
+        }
     }
 }

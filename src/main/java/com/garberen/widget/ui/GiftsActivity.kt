@@ -56,7 +56,7 @@ class GiftsActivity : AppCompatActivity() {
         loadGifts()
     }
 
-    private fun loadGifts() {
+    fun loadGifts() {
         // Without a signed-in user the load stops without showing the loading indicator or any
         // message.
         val uid = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return

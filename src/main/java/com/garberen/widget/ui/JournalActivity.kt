@@ -75,4 +75,8 @@ class JournalActivity : AppCompatActivity() {
             adapter.notifyDataSetChanged()
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -84,7 +84,7 @@ class MessagesActivity : AppCompatActivity() {
         return true
     }
 
-    private fun loadConversations() {
+    fun loadConversations() {
         // Without a signed-in user, nothing loads and the spinner is never shown.
         val userId = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
 

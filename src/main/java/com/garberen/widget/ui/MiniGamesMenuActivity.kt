@@ -109,23 +109,28 @@ class MiniGamesMenuActivity : AppCompatActivity() {
     }
 
     /**
-     * Inner class so item clicks can reach the activity through the callback passed in.
+     * Item clicks reach the activity through the callback passed in.
      */
-    inner class GamesAdapter(
+    class GamesAdapter(
         private val games: List<MiniGame>,
         private val onGameClick: (MiniGame) -> Unit
     ) : RecyclerView.Adapter<GamesAdapter.ViewHolder>() {
 
-        inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val emojiText: TextView = view.findViewById(R.id.gameEmoji)
             val titleText: TextView = view.findViewById(R.id.gameTitle)
 
-            fun bind(game: MiniGame) {
+            fun bind(game: MiniGame, onGameClick: (MiniGame) -> Unit) {
                 emojiText.text = game.emoji
                 titleText.text = game.title
                 // The listener is reset on every bind, so a recycled row always opens the game it
                 // currently shows.
                 itemView.setOnClickListener { onGameClick(game) }
+            }
+
+            companion object {
+                @JvmStatic
+                fun invokeGameClick(adapter: GamesAdapter, game: MiniGame, view: View?) = adapter.onGameClick(game)
             }
         }
 
@@ -136,7 +141,7 @@ class MiniGamesMenuActivity : AppCompatActivity() {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            holder.bind(games[position])
+            holder.bind(games[position], onGameClick)
         }
 
         override fun getItemCount() = games.size

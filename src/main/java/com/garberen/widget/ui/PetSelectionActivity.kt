@@ -18,14 +18,14 @@ import kotlinx.coroutines.launch
 
 class PetSelectionActivity : AppCompatActivity() {
 
-    private lateinit var binding: PetSelectionBinding
+    lateinit var binding: PetSelectionBinding
     private lateinit var repository: PetRepository
     private lateinit var adapter: PetTypeAdapter
     /**
      * This stays null until a row is tapped, and the create button checks it before doing
      * anything.
      */
-    private var selectedPetType: PetType? = null
+    var selectedPetType: PetType? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,77 +88,79 @@ class PetSelectionActivity : AppCompatActivity() {
 
             // Lancer la création dans une coroutine :
             // génération des missions avant la création du pet et la première sync
-            lifecycleScope.launch {
-                // Any exception from the steps below is caught here, shown in a toast, and the
-                // button is re-enabled for another try.
-                try {
-                    // ✅ ÉTAPE 1 : Générer les missions AVANT de créer le pet
-                    val missionRepo = MissionRepository.getInstance(this@PetSelectionActivity)
-                    // This runs before the pet exists. A failure here reaches the catch block, and
-                    // no pet is created or saved.
-                    missionRepo.generateDailyMissions()
+            lifecycleScope.launch { createPet(name, type) }
+        }
+    }
 
-                    // ✅ ÉTAPE 2 : Réinitialiser les cooldowns
-                    val cooldownsPrefs = getSharedPreferences("pet_cooldowns", MODE_PRIVATE)
-                    // apply() writes asynchronously, but the in-memory preferences are cleared at
-                    // once, so later reads already see them empty.
-                    cooldownsPrefs.edit().clear().apply()
+    suspend fun createPet(name: String, type: PetType) {
+        // Any exception from the steps below is caught here, shown in a toast, and the
+        // button is re-enabled for another try.
+        try {
+            // ✅ ÉTAPE 1 : Générer les missions AVANT de créer le pet
+            val missionRepo = MissionRepository.getInstance(this@PetSelectionActivity)
+            // This runs before the pet exists. A failure here reaches the catch block, and
+            // no pet is created or saved.
+            missionRepo.generateDailyMissions()
 
-                    val actionLimitsPrefs = getSharedPreferences("action_limits", MODE_PRIVATE)
-                    actionLimitsPrefs.edit().clear().apply()
+            // ✅ ÉTAPE 2 : Réinitialiser les cooldowns
+            val cooldownsPrefs = getSharedPreferences("pet_cooldowns", MODE_PRIVATE)
+            // apply() writes asynchronously, but the in-memory preferences are cleared at
+            // once, so later reads already see them empty.
+            cooldownsPrefs.edit().clear().apply()
 
-                    // ✅ ÉTAPE 3 : Créer le pet puis le sauvegarder en local et dans le cloud
-                    val pet = repository.createPet(type, name)
+            val actionLimitsPrefs = getSharedPreferences("action_limits", MODE_PRIVATE)
+            actionLimitsPrefs.edit().clear().apply()
 
-                    // Sauvegarder en local d'abord
-                    repository.savePet(pet)
+            // ✅ ÉTAPE 3 : Créer le pet puis le sauvegarder en local et dans le cloud
+            val pet = repository.createPet(type, name)
 
-                    // Petit délai avant la sync
-                    delay(300)
+            // Sauvegarder en local d'abord
+            repository.savePet(pet)
 
-                    // Sauvegarder sur le cloud
-                    val syncRepo = PetSyncRepository.getInstance(this@PetSelectionActivity)
-                    val syncResult = syncRepo.savePetToCloud(pet)
+            // Petit délai avant la sync
+            delay(300)
 
-                    // Any result other than Success leaves the user here with the button
-                    // re-enabled. The pet has already been saved locally, so tapping again runs
-                    // every step a second time.
-                    if (syncResult is PetSyncRepository.SyncResult.Success) {
-                        Toast.makeText(this@PetSelectionActivity, "✅ $name créé avec succès!", Toast.LENGTH_SHORT).show()
-                    } else {
-                        // La sync cloud a échoué — le pet est sauvegardé en local mais pas dans le cloud
-                        Log.e("PetSelection", "❌ Échec sync cloud: $syncResult")
-                        Toast.makeText(
-                            this@PetSelectionActivity,
-                            "❌ Impossible de sauvegarder le pet. Vérifie ta connexion internet.",
-                            Toast.LENGTH_LONG
-                        ).show()
-                        binding.btnCreate.isEnabled = true
-                        binding.btnCreate.text = "Créer mon animal"
-                        return@launch
-                    }
+            // Sauvegarder sur le cloud
+            val syncRepo = PetSyncRepository.getInstance(this@PetSelectionActivity)
+            val syncResult = syncRepo.savePetToCloud(pet)
 
-                    // Retour à MainActivity (le pet est déjà dans le cloud)
-                    val intent = Intent(this@PetSelectionActivity, MainActivity::class.java).apply {
-                        putExtra("just_created", true)
-                        putExtra("force_visible", true)
-                        // The cloud save above has already succeeded by this point, which is why
-                        // this extra is set to true.
-                        putExtra("skip_cloud_sync", true)
-                        // Clearing the task means Back cannot return to this screen after
-                        // creation, so a second tap cannot create a duplicate pet.
-                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    }
-                    startActivity(intent)
-                    finish()
-
-                } catch (e: Exception) {
-                    Log.e("PetSelection", "❌ Erreur création pet", e)
-                    Toast.makeText(this@PetSelectionActivity, "❌ Erreur: ${e.message}", Toast.LENGTH_LONG).show()
-                    binding.btnCreate.isEnabled = true
-                    binding.btnCreate.text = "Créer mon animal"
-                }
+            // Any result other than Success leaves the user here with the button
+            // re-enabled. The pet has already been saved locally, so tapping again runs
+            // every step a second time.
+            if (syncResult is PetSyncRepository.SyncResult.Success) {
+                Toast.makeText(this@PetSelectionActivity, "✅ $name créé avec succès!", Toast.LENGTH_SHORT).show()
+            } else {
+                // La sync cloud a échoué — le pet est sauvegardé en local mais pas dans le cloud
+                Log.e("PetSelection", "❌ Échec sync cloud: $syncResult")
+                Toast.makeText(
+                    this@PetSelectionActivity,
+                    "❌ Impossible de sauvegarder le pet. Vérifie ta connexion internet.",
+                    Toast.LENGTH_LONG
+                ).show()
+                binding.btnCreate.isEnabled = true
+                binding.btnCreate.text = "Créer mon animal"
+                return
             }
+
+            // Retour à MainActivity (le pet est déjà dans le cloud)
+            val intent = Intent(this@PetSelectionActivity, MainActivity::class.java).apply {
+                putExtra("just_created", true)
+                putExtra("force_visible", true)
+                // The cloud save above has already succeeded by this point, which is why
+                // this extra is set to true.
+                putExtra("skip_cloud_sync", true)
+                // Clearing the task means Back cannot return to this screen after
+                // creation, so a second tap cannot create a duplicate pet.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            }
+            startActivity(intent)
+            finish()
+
+        } catch (e: Exception) {
+            Log.e("PetSelection", "❌ Erreur création pet", e)
+            Toast.makeText(this@PetSelectionActivity, "❌ Erreur: ${e.message}", Toast.LENGTH_LONG).show()
+            binding.btnCreate.isEnabled = true
+            binding.btnCreate.text = "Créer mon animal"
         }
     }
 }

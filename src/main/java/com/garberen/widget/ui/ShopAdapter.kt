@@ -10,6 +10,7 @@ import binding.ItemShopBinding
 import com.garberen.widget.models.Background
 import com.garberen.widget.models.ShopCategory
 import com.garberen.widget.models.ShopItem
+import contract.ClaimClickHandler
 
 /**
  * Binds shop rows from four snapshots that callers set directly; nothing here calls
@@ -103,6 +104,11 @@ class ShopAdapter(val onBuyClick: (ShopItem) -> Unit) : RecyclerView.Adapter<Sho
             // The listener is set on every bind, so a recycled holder always calls back with its
             // current item.
             binding.buyButton.setOnClickListener { onBuyClick(item) }
+        }
+
+        companion object {
+            @JvmStatic
+            fun onItemClick(host: ClaimClickHandler, item: ShopItem, view: View?) = host.onBuyItem(item.id)
         }
     }
 }

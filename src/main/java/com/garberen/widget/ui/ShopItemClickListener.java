@@ -25,7 +25,7 @@ public final class ShopItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (mode) {
             case 0 -> BackgroundGalleryActivity.BackgroundAdapter.BackgroundViewHolder.onItemClick(this.host, this.item, it);
-            default -> ShopAdapter$ShopViewHolder.onItemClick(this.host, this.item, it);
+            default -> ShopAdapter.ShopViewHolder.onItemClick(this.host, this.item, it);
         }
     }
 }

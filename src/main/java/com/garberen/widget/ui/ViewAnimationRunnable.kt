@@ -18,7 +18,7 @@ class ViewAnimationRunnable(
         when (kind) {
             0 -> {
                 // Restore skip button alpha/scale
-                val skipBtn = (target as UserSettingsActivity).skipButton
+                val skipBtn = (target as UserSettingsActivity).binding.nextButton
                 skipBtn.alpha = 1f
                 skipBtn.scaleX = 1f
                 skipBtn.scaleY = 1f

@@ -1,11 +1,12 @@
 package com.garberen.widget.ui
 
 import android.app.AlertDialog
-import android.content.Context
 import android.view.View
+import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.garberen.widget.R
+import com.garberen.widget.api.ApiClient
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 
@@ -30,12 +31,10 @@ class MultiActionClickListener(
              */
             0 -> {
                 val activity = target as ChatActivity
-                // A missing or non-numeric stored user id ends the click silently, with no toast
-                // and the button left enabled.
-                val invitedId = activity
-                    .getSharedPreferences("garberen_prefs", Context.MODE_PRIVATE)
-                    .getString("user_id", null)?.toIntOrNull() ?: return
-                val invitedMessage = activity.binding.c.text.toString().trim()
+                // Without a signed-in user the click ends silently, with no toast and the button
+                // left enabled.
+                val invitedId = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
+                val invitedMessage = (activity.binding.c as EditText).text.toString().trim()
                 if (invitedMessage.isEmpty()) {
                     Toast.makeText(activity, "Message vide!", Toast.LENGTH_SHORT).show()
                     return
@@ -52,7 +51,7 @@ class MultiActionClickListener(
              */
             1 -> {
                 val activity = target as PetSelectionActivity
-                val petName = activity.binding.f.text.toString().trim()
+                val petName = activity.binding.etPetName.text.toString().trim()
                 val petTypeForCreate = activity.selectedPetType
                 if (petTypeForCreate == null) {
                     Toast.makeText(
@@ -81,7 +80,7 @@ class MultiActionClickListener(
                 }
                 // Disabling the create button before the launch stops repeated taps from creating
                 // the pet twice.
-                activity.binding.c.isEnabled = false
+                activity.binding.btnCreate.isEnabled = false
                 activity.lifecycleScope.launch { activity.createPet(petName, petTypeForCreate) }
             }
 
