@@ -228,7 +228,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun happyAndDanceFollowThePlayRulesWithTheirCooldown() {
-        userWithPet { it.copy(happiness = 50, energyLevel = 50) }
+        userWithPet { it.copy(happiness = 50, energyLevel = 50, lastInteraction = System.currentTimeMillis() - 60_000) }
         val activity = open()
         tap(activity, "Câlin")
         assertEquals(65, pet.happiness)

@@ -177,6 +177,7 @@ data class PetState(
                 type = type,
                 name = name,
                 lastStatsUpdate = now,
+                lastInteraction = now,
                 birthDate = now,
                 timesFed = 0,
                 timesPlayed = 0,
