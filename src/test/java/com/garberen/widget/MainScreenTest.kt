@@ -12,7 +12,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.WorkManager
 import com.garberen.widget.ai.ActionType
 import com.garberen.widget.ai.PetBrain
 import com.garberen.widget.api.ApiClient
@@ -31,7 +30,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,12 +45,6 @@ class MainScreenTest : AppTest() {
     private val repository get() = PetRepository.getInstance(app)
     private val pet get() = repository.petState.value!!
     private val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-
-    /** The periodic cloud sync would save or reload the pet at its own time: not in these tests. */
-    @Before
-    fun noBackgroundSync() {
-        WorkManager.getInstance(app).cancelAllWork().result.get()
-    }
 
     /** Bedtime two hours from now (awake) or bedtime = wake-up (asleep all day), as Settings stores it. */
     private fun sleepSchedule(asleep: Boolean) {
