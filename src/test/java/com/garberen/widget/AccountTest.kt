@@ -11,10 +11,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garberen.widget.api.AuthRepository
 import com.garberen.widget.api.PetSyncRepository
+import com.garberen.widget.data.MissionRepository
 import com.garberen.widget.data.PetRepository
+import com.garberen.widget.models.MissionType
 import com.garberen.widget.models.PetType
 import com.garberen.widget.ui.LoginActivity
 import com.garberen.widget.ui.MainActivity
+import com.garberen.widget.ui.MissionsActivity
 import com.garberen.widget.ui.PetSelectionActivity
 import com.garberen.widget.ui.RegisterActivity
 import com.garberen.widget.ui.UserProfileActivity
@@ -58,7 +61,7 @@ class AccountTest : AppTest() {
         runBlocking { PetSyncRepository.getInstance(app).savePetToCloud(givePet(PetType.DOG, "Rex")) }
         session.edit().clear().commit()
         PetRepository.getInstance(app).deletePet()
-        for (name in listOf("daily_missions", "action_limits", "pet_cooldowns")) {
+        for (name in listOf("action_limits", "pet_cooldowns")) {
             app.getSharedPreferences(name, 0).edit().putInt("left_over", 1).commit()
         }
 
@@ -68,9 +71,27 @@ class AccountTest : AppTest() {
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals(server.userIdOf(email), session.getInt("user_id", -1))
         assertEquals("Rex", PetRepository.getInstance(app).petState.value!!.name)
-        for (name in listOf("daily_missions", "action_limits", "pet_cooldowns")) {
+        for (name in listOf("action_limits", "pet_cooldowns")) {
             assertTrue(name, app.getSharedPreferences(name, 0).all.isEmpty())
         }
+    }
+
+    @Test
+    fun afterLogoutALoginAsAnotherUserShowsTheMissionsAtZero() {
+        signUp()
+        givePet()
+        repeat(3) { MissionRepository.getInstance(app).updateProgress(MissionType.FEED) }
+        start(UserProfileActivity::class.java).click(R.id.logoutButton)
+        started(LoginActivity::class.java)
+        val other = signUp("Other")
+        session.edit().clear().commit()
+
+        login(other, "secret1")
+        started(PetSelectionActivity::class.java)
+        val missions = start(MissionsActivity::class.java)
+        assertEquals("0 / 3 complétées", missions.text(R.id.missionsProgressText))
+        val feed = missions.findViewById<RecyclerView>(R.id.missionsRecyclerView).findViewHolderForAdapterPosition(0)!!
+        assertEquals("0/3", feed.itemView.findViewById<TextView>(R.id.missionProgress).text.toString())
     }
 
     @Test

@@ -405,6 +405,18 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun theBirthdayEventGreetsTheSignedInUserByPseudo() {
+        userWithPet()
+        app.getSharedPreferences("user_profile", 0).edit()
+            .putString("birthday", java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())).apply()
+        open()
+        idle(2100)
+        val message = texts(dialog("ÉVÉNEMENT SPÉCIAL")!!.window!!.decorView).single { "Bonus" in it }
+        // Both the title and the style's greeting name the user.
+        assertEquals(2, Regex("Tester").findAll(message).count())
+    }
+
+    @Test
     fun aBannedAccountIsBlockedAndLoggedOut() {
         val email = userWithPet()
         server.setBanned(email, true)

@@ -201,6 +201,20 @@ class ProgressTest : AppTest() {
     }
 
     @Test
+    fun tenWashesShowTheWashAchievementUnlocked() {
+        givePet()
+        repeat(10) {
+            setPet { it.copy(lastWashed = 0) }
+            assertTrue(repository.washPet().success)
+        }
+        val list = open<AchievementsActivity>().findViewById<RecyclerView>(R.id.achievementsRecyclerView)
+        val wash10 = row(list, 33)
+        assertEquals("Propreté", text(wash10, R.id.achievementTitle))
+        assertEquals("🛁", text(wash10, R.id.achievementIcon))
+        assertEquals(View.GONE, wash10.findViewById<View>(R.id.lockedIcon).visibility)
+    }
+
+    @Test
     fun achievementsUnlockAtTheirThresholdsAndWashesCount() {
         givePet()
         repository.checkAchievements(pet.copy(timesFed = 9, totalWashes = 9, coins = 49, affectionLevel = 24, cleanlinessLevel = 69))

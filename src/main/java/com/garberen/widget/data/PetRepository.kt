@@ -745,7 +745,7 @@ class PetRepository private constructor(private val context: Context) {
         context.getSharedPreferences("message_history", Context.MODE_PRIVATE).edit().clear().apply()
         context.getSharedPreferences("action_limits", Context.MODE_PRIVATE).edit().clear().apply()
         context.getSharedPreferences("notifications_sent", Context.MODE_PRIVATE).edit().clear().apply()
-        context.getSharedPreferences("daily_missions", Context.MODE_PRIVATE).edit().clear().apply()
+        context.getSharedPreferences("missions_prefs", Context.MODE_PRIVATE).edit().clear().apply()
         context.getSharedPreferences("pet_brain", Context.MODE_PRIVATE).edit().clear().apply()
         context.getSharedPreferences("notification_prefs", Context.MODE_PRIVATE).edit().clear().apply()
 

@@ -102,9 +102,9 @@ class AchievementsActivity : AppCompatActivity() {
             Achievement("coins_1000", "👑", "Millionnaire", "1000 pièces", pet.coins >= 1000),
 
             // Cleanliness achievements
-            Achievement("wash_10", "🛁", "Propreté", "Lavé 10 fois", pet.timesWashed >= 10),
-            Achievement("wash_50", "✨", "Hygiène", "Lavé 50 fois", pet.timesWashed >= 50),
-            Achievement("wash_100", "💫", "Expert nettoyage", "Lavé 100 fois", pet.timesWashed >= 100),
+            Achievement("wash_10", "🛁", "Propreté", "Lavé 10 fois", pet.totalWashes >= 10),
+            Achievement("wash_50", "✨", "Hygiène", "Lavé 50 fois", pet.totalWashes >= 50),
+            Achievement("wash_100", "💫", "Expert nettoyage", "Lavé 100 fois", pet.totalWashes >= 100),
             Achievement("clean_70", "🌟", "Toujours propre", "70% propreté min", pet.cleanlinessLevel >= 70),
             Achievement("clean_80", "💎", "Impeccable", "80% propreté min", pet.cleanlinessLevel >= 80)
         )

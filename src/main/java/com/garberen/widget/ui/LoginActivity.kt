@@ -75,7 +75,7 @@ class LoginActivity : AppCompatActivity() {
         PetRepository.getInstance(this@LoginActivity).clearAllData()
 
         // 2. Vider les SharedPreferences liées au pet/missions
-        getSharedPreferences("daily_missions", Context.MODE_PRIVATE).edit().clear().apply()
+        getSharedPreferences("missions_prefs", Context.MODE_PRIVATE).edit().clear().apply()
         // These three preference files are cleared along with the local pet so counters and
         // cooldowns from the previous account never carry over to the one just logged in.
         getSharedPreferences("action_limits", Context.MODE_PRIVATE).edit().clear().apply()

@@ -114,9 +114,8 @@ internal fun MainActivity.showSpecialEventDialog(event: com.garberen.widget.util
     val title = com.garberen.widget.utils.SpecialEventFormatter.format(this, event)
     
     // Message randomisé selon le style de langage
-    val prefs = getSharedPreferences("garberen_prefs", Context.MODE_PRIVATE)
-    // Falls back to "ami" when no username is stored.
-    val username = prefs.getString("username", null) ?: "ami"
+    // The signed-in user's pseudo; with no one signed in, "ami".
+    val username = com.garberen.widget.api.TokenManager(this).prefs.getString("pseudo", null) ?: "ami"
     val languageStyle = getSharedPreferences("pet_settings", Context.MODE_PRIVATE)
         .getString("language_style", "COOL")
         .let { style -> LanguageStyle.fromString(style ?: "COOL") }

@@ -216,9 +216,9 @@ class UserProfileActivity : AppCompatActivity() {
                         Achievement("coins_1000", "👑", "Millionnaire",   "1000 pièces", state.coins >= 1000),
                         
                         // HYGIENE: Lavages
-                        Achievement("wash_10",  "🛁", "Propreté",        "Lavé 10 fois",  state.timesWashed >= 10),
-                        Achievement("wash_50",  "✨", "Hygiène",         "Lavé 50 fois",  state.timesWashed >= 50),
-                        Achievement("wash_100", "💫", "Expert nettoyage","Lavé 100 fois", state.timesWashed >= 100),
+                        Achievement("wash_10",  "🛁", "Propreté",        "Lavé 10 fois",  state.totalWashes >= 10),
+                        Achievement("wash_50",  "✨", "Hygiène",         "Lavé 50 fois",  state.totalWashes >= 50),
+                        Achievement("wash_100", "💫", "Expert nettoyage","Lavé 100 fois", state.totalWashes >= 100),
                         
                         // HYGIENE: État
                         Achievement("clean_70", "🌟", "Toujours propre",  "70% propreté min", state.cleanlinessLevel >= 70),

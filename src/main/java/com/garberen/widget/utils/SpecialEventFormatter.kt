@@ -1,6 +1,7 @@
 package com.garberen.widget.utils
 
 import android.content.Context
+import com.garberen.widget.api.TokenManager
 import com.garberen.widget.data.PetRepository
 import com.garberen.widget.ui.MainActivity
 import java.util.Calendar
@@ -8,9 +9,8 @@ import java.util.Calendar
 object SpecialEventFormatter {
 
     fun format(context: MainActivity, event: EventManager.SpecialEvent): String {
-        val prefs = context.getSharedPreferences("garberen_prefs", Context.MODE_PRIVATE)
-        // A missing username is replaced by "ami".
-        val username = prefs.getString("username", null) ?: "ami"
+        // The signed-in user's pseudo; with no one signed in, "ami".
+        val username = TokenManager(context).prefs.getString("pseudo", null) ?: "ami"
         val petState = PetRepository.getInstance(context).petState.value
 
         // Only placeholders that the matching branch handles are filled; any others stay in the
