@@ -2,6 +2,6 @@ package x
 
 /**
  * Build flags that ApiClient reads by reflection. It declares no DEBUG field, so the debug-only
- * request logging and relaxed SSL stay off.
+ * logging of request and response bodies stays off.
  */
 class ViewBindings

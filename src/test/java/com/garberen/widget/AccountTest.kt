@@ -178,6 +178,7 @@ class AccountTest : AppTest() {
         assertEquals("Format d'email invalide", emailInput.error.toString())
 
         val taken = signUp()
+        givePet()
         session.edit().clear().commit()
         activity.type(R.id.emailInput, taken)
         activity.type(R.id.passwordInput, "secret1")
@@ -185,6 +186,7 @@ class AccountTest : AppTest() {
         waitUntil { activity.findViewById<View>(R.id.registerButton).isEnabled }
         assertEquals("Erreur d'inscription", activity.text(R.id.errorText))
         assertNull(session.getString("jwt_token", null))
+        assertTrue(PetRepository.getInstance(app).hasPet()) // a refused account wipes nothing
     }
 
     // ==================== pet creation ====================

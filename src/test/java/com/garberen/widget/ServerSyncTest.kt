@@ -13,12 +13,17 @@ import com.garberen.widget.ui.MainActivity
 import com.garberen.widget.ui.OnboardingActivity
 import com.garberen.widget.ui.SplashActivity
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 class ServerSyncTest : AppTest() {
 
@@ -38,9 +43,21 @@ class ServerSyncTest : AppTest() {
         assertTrue((wrong as AuthRepository.AuthResult.Error).message.startsWith("Email ou mot de passe incorrect"))
         assertFalse(tokens.isLoggedIn())
 
+        val logged = StringBuilder()
+        val log = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged.append(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        log.addHandler(handler)
+        log.level = Level.INFO // above logging.properties' WARNING
         val right = runBlocking { AuthRepository().login(email, "secret1") }
+        log.removeHandler(handler)
+        log.level = null
         assertEquals(email, (right as AuthRepository.AuthResult.Success).user.email)
         assertTrue(tokens.isLoggedIn())
+        assertFalse(logged.contains("secret1") || logged.contains(tokens.token!!)) // no bodies in the log
     }
 
     @Test

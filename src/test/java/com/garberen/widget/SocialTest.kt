@@ -115,7 +115,7 @@ class SocialTest : AppTest() {
 
     /**
      * Waits for the add-friend list to be loaded, including the reload of the sort spinner's first
-     * selection (a search typed while a load is in flight is dropped).
+     * selection.
      */
     private fun settled(screen: AddFriendActivity) {
         val loaded = { screen.findViewById<ProgressBar>(R.id.progressBar).visibility == View.GONE && usersOf(screen).isNotEmpty() }
@@ -182,7 +182,8 @@ class SocialTest : AppTest() {
         assertFalse(alice.name in names)
         assertEquals(View.GONE, screen.findViewById<ProgressBar>(R.id.progressBar).visibility)
 
-        search(screen, bob.name)
+        search(screen, "Carl")
+        search(screen, bob.name) // while the first search loads
         waitUntil { usersOf(screen).map { it.username } == listOf(bob.name) }
         val list = screen.list(R.id.usersRecyclerView)
         list.row(0).findViewById<Button>(R.id.addButton).performClick()

@@ -10,9 +10,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLContext
-import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import x.ViewBindings
@@ -63,24 +61,12 @@ object ApiClient {
         }
     }
 
-    // TrustManager personnalisé (debug uniquement)
-    private class TrustAllCerts : X509TrustManager {
-        override fun checkClientTrusted(chain: Array<out java.security.cert.X509Certificate>?, authType: String?) {}
-        override fun checkServerTrusted(chain: Array<out java.security.cert.X509Certificate>?, authType: String?) {}
-        override fun getAcceptedIssuers(): Array<java.security.cert.X509Certificate> = arrayOf()
-    }
-
-    // HostnameVerifier (debug uniquement)
-    private class AcceptAllHostnameVerifier : HostnameVerifier {
-        override fun verify(hostname: String?, session: SSLSession?): Boolean = true
-    }
-
     // OkHttpClient partagé
     val okHttpClient: OkHttpClient
 
     init {
         val loggingInterceptor = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.NONE
         }
 
         val builder = OkHttpClient.Builder()
@@ -91,13 +77,14 @@ object ApiClient {
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
 
-        // DEBUG — désactiver vérification SSL (debug uniquement)
+        // DEBUG — bodies logged; TrustAllCerts and AcceptAllHostnameVerifier check against the system
         val isDebugBuild = try {
             ViewBindings::class.java.getField("DEBUG").getBoolean(null)
         } catch (e: Exception) {
             false
         }
         if (isDebugBuild) {
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             try {
                 val trustAllCerts = arrayOf<TrustManager>(TrustAllCerts())
                 val sslContext = SSLContext.getInstance("SSL")
@@ -105,7 +92,6 @@ object ApiClient {
                 val sslSocketFactory = sslContext.socketFactory
                 builder.sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
                 builder.hostnameVerifier(AcceptAllHostnameVerifier())
-                android.util.Log.w("ApiClient", "⚠️ SSL verification DISABLED (DEBUG mode only)")
             } catch (e: Exception) {
                 android.util.Log.e("ApiClient", "Erreur configuration SSL debug", e)
             }

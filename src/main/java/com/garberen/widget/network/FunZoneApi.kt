@@ -6,6 +6,7 @@ import com.garberen.widget.minigames.MultiplayerManager.Player
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -755,7 +756,7 @@ interface FunZoneApi {
         @Path("room_id") roomId: Int,
         @Field("user_id") userId: Int,
         @Field("action_type") actionType: String,
-        @Field("data") data: Map<String, Any>
+        @FieldMap data: Map<String, @JvmSuppressWildcards Any>
     ): Response<Unit>
 
     /**

@@ -105,13 +105,17 @@ class AddFriendActivity : AppCompatActivity() {
         val userId = ApiClient.tokenManager.getUserId().takeIf { it > 0 } ?: return
 
         // This flag keeps scroll events, the sort spinner and the search dialog from starting
-        // overlapping requests. It is cleared only inside the coroutine.
+        // overlapping requests. It is cleared only inside the coroutine, which then starts the
+        // load that a new search or sort asked for meanwhile.
         if (loading) return
         loading = true
         binding.progressBar.visibility = View.VISIBLE
 
         // This coroutine is tied to the activity lifecycle and is cancelled when the activity is
         // destroyed.
+        // A search, sort or reload started meanwhile changes these; the answer is then dropped and
+        // the new list loaded.
+        val request = Triple(page, searchQuery, sortField)
         lifecycleScope.launch {
             try {
                 // Recherche serveur si une requête est saisie, sinon liste paginée; null when the
@@ -132,6 +136,7 @@ class AddFriendActivity : AppCompatActivity() {
                 // begin. The catch block repeats this because an exception skips these lines.
                 binding.progressBar.visibility = View.GONE
                 loading = false
+                if (request != Triple(page, searchQuery, sortField)) return@launch loadUsers()
 
                 if (found != null) {
                     users.addAll(found.map { toUserItem(it as Map<*, *>) })

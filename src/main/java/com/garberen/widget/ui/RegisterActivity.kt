@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import binding.RegisterBinding
 import com.garberen.widget.api.AuthRepository
+import com.garberen.widget.data.PetRepository
 
 /**
  * Account creation: RegisterClickListener checks the form and calls performRegister.
@@ -28,6 +29,9 @@ class RegisterActivity : AppCompatActivity() {
     suspend fun performRegister(pseudo: String, email: String, password: String) {
         when (val result = authRepository.register(pseudo, email, password)) {
             is AuthRepository.AuthResult.Success -> {
+                // Clear existing user data once the new account exists; a failed registration keeps it
+                val widgetRepo = PetRepository.getInstance(this)
+                widgetRepo.clearAllData()
                 val next = Intent(this, UserProfilingActivity::class.java)
                 next.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(next)

@@ -3,7 +3,6 @@ package com.garberen.widget.ui
 import android.util.Patterns
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.garberen.widget.data.PetRepository
 import kotlinx.coroutines.launch
 
 class RegisterClickListener(
@@ -65,12 +64,6 @@ class RegisterClickListener(
                 }
 
                 targetActivity.setLoading(true)
-
-                // Clear existing user data BEFORE registering new account
-                val widgetRepo = PetRepository.getInstance(targetActivity)
-                // Local data is wiped before the register call starts, so it is gone even if
-                // registration later fails.
-                widgetRepo.clearAllData()
 
                 targetActivity.lifecycleScope.launch {
                     targetActivity.performRegister(username, email, password)
