@@ -175,9 +175,12 @@ class GamesTest : AppTest() {
     }
 
     @Test
-    fun starsFollowTheLevelTarget() {
+    fun starsFollowTheLevelTargetAndEveryOtherAchievementUnlocksTheUltimateOne() {
         val repo = ColorMatchRepository(app)
         assertEquals(listOf(0, 1, 2, 3), listOf(299, 300, 450, 600).map { repo.calculateStars(it, 300) })
+        repo.getAllAchievements().filter { it.id != "all_achievements" }.forEach { repo.unlockAchievement(it.id) }
+        repo.checkAchievements(repo.getStats())
+        assertTrue("all_achievements" in repo.getStats().achievementsUnlocked)
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.work.WorkManager
 import com.garberen.widget.data.PetRepository
 import com.garberen.widget.models.PetAnimation
 import com.garberen.widget.models.PetState
+import com.garberen.widget.models.PetType
 import com.garberen.widget.service.PetUpdateService
 import com.garberen.widget.service.WidgetAnimationService
 import com.garberen.widget.ui.SplashActivity
@@ -161,6 +162,11 @@ class PlatformTest : AppTest() {
             controller.withIntent(Intent(app, WidgetAnimationService::class.java).setAction(action)).startCommand(0, 2)
             assertEquals(0, frameField.getInt(service))
         }
+        // A parrot's animations start at its frame 13, also after a switch.
+        pet { it.copy(type = PetType.PARROT) }
+        repo.setAnimation(PetAnimation.EATING)
+        idle(140)
+        assertTrue(frameField.getInt(service) in 13..20)
         controller.destroy()
     }
 

@@ -262,11 +262,12 @@ class ProgressTest : AppTest() {
 
     @Test
     fun missionsAreClaimedOnlyWhenCompletedAndOnceAndANewDayResetsThem() {
-        givePet()
         val missions = MissionRepository.getInstance(app)
         missions.updateProgress(MissionType.WASH)
         assertFalse(missions.claimMission("wash_2"))
         missions.updateProgress(MissionType.WASH)
+        assertFalse(missions.claimMission("wash_2")) // no pet yet to take the coins: kept for later
+        givePet()
         assertTrue(missions.claimMission("wash_2"))
         assertFalse(missions.claimMission("wash_2"))
         assertEquals(15, pet.coins)

@@ -15,12 +15,14 @@ import com.garberen.widget.ai.PetBrain
 import com.garberen.widget.api.ApiClient
 import com.garberen.widget.data.PetRepository
 import com.garberen.widget.models.PetAnimation
+import com.garberen.widget.models.PetMood
 import com.garberen.widget.ui.AIProfileActivity
 import com.garberen.widget.ui.SettingsActivity
 import com.garberen.widget.ui.UserSettingsActivity
 import com.garberen.widget.ui.VersionHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -146,6 +148,9 @@ class SettingsTest : AppTest() {
         val activity = start(AIProfileActivity::class.java)
         assertEquals("Niveau 0", activity.text(R.id.aiLevelText))
         assertEquals("10 actions enregistrées", activity.text(R.id.totalActionsText))
+        // Ten feeds at this hour, today: a habit the brain has found, whatever the hour.
+        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        assertEquals("✅ Tu me nourris souvent vers ${hour}h", activity.text(R.id.patternsText))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.predictionCard).visibility)
         assertEquals("100% de chance", activity.text(R.id.predictionProbability))
         assertEquals("Dans 24h environ", activity.text(R.id.predictionTime))
@@ -181,6 +186,16 @@ class SettingsTest : AppTest() {
         val hour = prediction.message.split("_")[3].toInt()
         val soft = (1..2000).map { brain.generatePredictionMessage(ActionType.MINI_GAME, hour, 0.7f, "Mochi") }.toSet()
         assertTrue(label, label in soft)
+    }
+
+    @Test
+    fun aMasterBrainWithNoOtherRuleMatchingSpeaksOfTheBond() {
+        val brain = PetBrain(app)
+        val lastWeek = System.currentTimeMillis() - 7 * 86_400_000L
+        repeat(400) { brain.recordAction(ActionType.WASH, lastWeek) }
+        brain.recordAction(ActionType.WASH)
+        assertEquals(5, brain.getLearningStats().aiLevel)
+        assertNotNull(brain.generateContextualMessage("Mochi", PetMood.HAPPY))
     }
 
     // ==================== version history ====================

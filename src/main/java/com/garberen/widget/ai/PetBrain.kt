@@ -537,15 +537,14 @@ class PetBrain(private val context: Context, userId: Int = -1) {
         
         // Identifier les patterns découverts pour tous les types d'actions
         val patterns = mutableListOf<String>()
-        // Every type is checked with fixed hour 0 and day 0.
+        // Every type is checked at the current hour and weekday, as predictNextAction does.
         val actionTypes = ActionType.values()
+        val now = Calendar.getInstance()
         
         for (actionType in actionTypes) {
-            // No Calendar weekday equals 0, so the day factor is always 0 here. The score is then
-            // 0.7 × (hour-0 count / busiest hour count).
-            val prediction = analyzePattern(actionType, 0, 0) // Heure 0, jour 0
-            // Above 0.5 requires the midnight bucket to hold more than about 71% of the busiest
-            // bucket's count.
+            val prediction = analyzePattern(actionType, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.DAY_OF_WEEK))
+            // Above 0.5 requires this hour's bucket to hold about 71% of the busiest bucket's
+            // count, or less when today's weekday is a busy one too.
             if (prediction.probability > 0.5f) {
                 patterns.add(getPatternDescription(actionType))
             }
@@ -1052,7 +1051,7 @@ class PetBrain(private val context: Context, userId: Int = -1) {
                     messages.random()
                 }
             }
-        } else if (aiLevel >= 50) {
+        } else if (aiLevel >= 5) {
             return when (languageStyle) {
                 com.garberen.widget.models.LanguageStyle.COOL -> {
                     val messages = listOf(
@@ -1256,8 +1255,8 @@ class PetBrain(private val context: Context, userId: Int = -1) {
      * Obtient un message de prédiction pour le dialogue
      */
     fun getPredictionMessage(prediction: Prediction, petName: String): String {
-        // Passing hour 0 means the FEED "time now" pool is used only between 00:00 and 00:59 local
-        // time. Other FEED messages will quote "0h".
-        return generatePredictionMessage(prediction.actionType, 0, prediction.probability, petName)
+        // The hour is the one the message carries (prediction_<TYPE>_<hour>_<probability>).
+        val parts = prediction.message.split("_")
+        return generatePredictionMessage(prediction.actionType, parts.getOrNull(parts.size - 2)?.toIntOrNull() ?: 0, prediction.probability, petName)
     }
 }

@@ -117,7 +117,7 @@ class ColorMatchRepository(private val context: Context) {
             "special_1000" -> stats.specialsCreated >= 1000
             
             // Achievement ultime
-            "all_achievements" -> stats.achievementsUnlocked.size >= 39
+            "all_achievements" -> stats.achievementsUnlocked.size >= 35
             
             else -> false
         }
@@ -173,7 +173,7 @@ class ColorMatchRepository(private val context: Context) {
             ColorMatchAchievement("special_1000", "L\u00e9gende des Sp\u00e9ciaux", "Cr\u00e9er 1000 sp\u00e9ciaux", 1000, 3000, "\ud83d\udcab"),
             
             // Achievement ultime
-            ColorMatchAchievement("all_achievements", "Champion du Monde", "D\u00e9bloquer tous les achievements", 39, 5000, "\ud83c\udfc6")
+            ColorMatchAchievement("all_achievements", "Champion du Monde", "D\u00e9bloquer tous les achievements", 35, 5000, "\ud83c\udfc6")
         )
     }
     
@@ -342,12 +342,12 @@ class ColorMatchRepository(private val context: Context) {
     fun markDailyChallengeCompleted() {
         // This calls getDailyChallenge, which may first regenerate and store today's challenge.
         // The completed copy then overwrites it under the same key.
-        val challenge = getDailyChallenge().copy(completed = true)
+        val today = getDailyChallenge()
+        // A challenge already completed today is counted once only.
+        if (today.completed) return
+        val challenge = today.copy(completed = true)
         prefs.edit().putString("daily_challenge", gson.toJson(challenge)).apply()
         val stats = getStats()
-        // The counter is incremented on every call, with no check that today's challenge was
-        // already completed. Repeated calls on the same day therefore count more than once toward
-        // the daily_* achievements.
         saveStats(stats.copy(dailyChallengesCompleted = stats.dailyChallengesCompleted + 1))
     }
     

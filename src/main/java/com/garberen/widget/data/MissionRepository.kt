@@ -132,19 +132,19 @@ class MissionRepository(private val context: Context) {
         val mission = missions.find { it.id == missionId }
         
         if (mission != null && mission.completed && !mission.claimed) {
-            // The claimed key is built from the mission id, matching the feed_3_claimed,
-            // play_5_claimed and wash_2_claimed keys that the reset clears.
-            prefs.edit().putBoolean("${missionId}_claimed", true).apply()
-            
             val repo = PetRepository.getInstance(context)
             val currentPet = repo.petState.value
-            // With no pet loaded, the claim is still marked and true is returned, but no coins are
-            // added.
+            // With no pet loaded, nothing is marked and false is returned: the reward stays to
+            // claim.
             if (currentPet != null) {
+                // The claimed key is built from the mission id, matching the feed_3_claimed,
+                // play_5_claimed and wash_2_claimed keys that the reset clears.
+                prefs.edit().putBoolean("${missionId}_claimed", true).apply()
+                
                 val updatedPet = currentPet.copy(coins = currentPet.coins + mission.reward)
                 repo.savePet(updatedPet)
+                return true
             }
-            return true
         }
         return false
     }

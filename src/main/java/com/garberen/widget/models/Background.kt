@@ -16,14 +16,10 @@ enum class Background(
         displayName = "🌲 Forêt Luxuriante",
         drawableRes = R.drawable.bg_garden
     ),
-    /**
-     * This entry uses a raw resource number instead of an R.drawable reference, so it will not
-     * follow changes to generated resource ids.
-     */
     HOUSE(
         id = "house",
         displayName = "🏠 Maison Chaleureuse",
-        drawableRes = 2131230868
+        drawableRes = R.drawable.bg_house
     ),
     BEACH(
         id = "beach",

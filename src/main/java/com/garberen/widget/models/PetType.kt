@@ -19,7 +19,7 @@ enum class PetType {
             PetType.CAT -> "🐱"
             PetType.DOG -> "🐶"
             PetType.PARROT -> "🦜"
-            PetType.COW -> "\ud83e\udfae"
+            PetType.COW -> "🐮"
         }
     }
     

@@ -43,7 +43,8 @@ class PetUpdateService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Each start posts another chain, so repeated starts run several loops at once.
+        // A repeated start restarts the one chain instead of posting a second one.
+        handler.removeCallbacks(updateRunnable)
         handler.post(updateRunnable)
         // START_STICKY makes the system recreate the service after it is killed.
         return START_STICKY

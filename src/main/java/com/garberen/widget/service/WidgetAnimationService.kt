@@ -148,8 +148,8 @@ class WidgetAnimationService : Service() {
         
         val currentAnimation = actualPetState.currentAnimation
         // The parrot sheet starts its animation at frame 13, and every reset and lower bounce
-        // limit uses this value. RESET_FRAME and TRIGGER_SLEEP_ANIMATION in onStartCommand repeat
-        // the same 13 and must stay in step with it.
+        // limit uses this value. RESET_FRAME and TRIGGER_SLEEP_ANIMATION in onStartCommand, and the
+        // state collector in onCreate, repeat the same 13 and must stay in step with it.
         val firstAnimationFrame = if (actualPetState.type == PetType.PARROT) 13 else 0 // <- Tu règles ici le frame de départ pour le perroquet
         
         // Logs moins fréquents pour réduire le clignotement
@@ -313,10 +313,9 @@ class WidgetAnimationService : Service() {
             // fields are never touched by two threads at once.
             repository.petState.collect { newPetState ->
                 if (newPetState?.currentAnimation != lastAnimation) {
-                    // Any change of animation, including to or from null, restarts at frame 0
-                    // rather than firstAnimationFrame, so a parrot's first tick after a switch
-                    // shows frame 0.
-                    currentFrame = 0
+                    // Any change of animation, including to or from null, restarts at the first
+                    // frame of the animation: 13 for the parrot (firstAnimationFrame), else 0.
+                    currentFrame = if (newPetState?.type == PetType.PARROT) 13 else 0
                     frameDirection = 1
                     oneShotLoopCount = 0
                     // Si on passe à SLEEPING, activer le bloc spécial
