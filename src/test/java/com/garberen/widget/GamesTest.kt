@@ -206,6 +206,10 @@ class GamesTest : AppTest() {
         assertEquals(View.GONE, blitz.findViewById<View>(R.id.gameOverCard).visibility)
         idle(10_000)
         assertEquals(View.VISIBLE, blitz.findViewById<View>(R.id.gameOverCard).visibility)
+        // Once the game is over, more time starts no timer and the game is not counted again.
+        blitz.findViewById<View>(R.id.timeButton).performClick()
+        idle(50_000)
+        assertEquals(1, colorMatchStats().gamesPlayed)
 
         val zen = launch<ColorMatchGameActivity>(gameIntent(GameMode.ZEN))
         idle(120_000)

@@ -384,7 +384,8 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun anEventDayOffersTheBonusClaimedOnTheServerOncePerDay() {
-        val email = userWithPet()
+        val aYearAgo = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.timeInMillis
+        val email = userWithPet { it.copy(birthDate = aYearAgo) } // the pet's first birthday
         runBlocking { PetSyncRepository.getInstance(app).savePetToCloud(pet) }
         open()
         idle(2100)

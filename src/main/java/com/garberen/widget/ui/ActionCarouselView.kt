@@ -161,9 +161,9 @@ class ActionCarouselView @JvmOverloads constructor(
             // 애니메이션이 적용된 부드러운 스냅 이동
             recyclerView.smoothScrollToPosition(position)
         } else {
-            // The offset puts the item's left edge at the padding line, which centres an 80dp
-            // item.
-            layoutManager.scrollToPositionWithOffset(position, horizontalPadding)
+            // The offset counts from the start padding, so the padding already there is taken off;
+            // the item's left edge then lies on the padding line, which centres an 80dp item.
+            layoutManager.scrollToPositionWithOffset(position, horizontalPadding - recyclerView.paddingStart)
         }
 
         // 짧은 지연 후 아이템 스케일/알파를 다시 계산

@@ -164,9 +164,9 @@ class ColorMatchGameActivity : AppCompatActivity() {
                 Toast.makeText(this, "🔀 Grille mélangée", Toast.LENGTH_SHORT).show()
             }
             "time" -> {
-                // Adding time has no effect in ZEN because it has no timer, but the use is still
-                // counted above.
-                if (gameMode != GameMode.ZEN) {
+                // Adding time has no effect in ZEN, which has no timer, nor once the game has ended
+                // (the board is then disabled), but the use is still counted above.
+                if (gameMode != GameMode.ZEN && candyView?.isEnabled == true) {
                     countDownTimer?.cancel()
                     // Remaining time is read back from the on-screen seconds, so it loses up to
                     // the fraction of a second since the last tick; an unparsable text counts as

@@ -60,10 +60,11 @@ internal fun MainActivity.checkSpecialEvents() {
                         timeInMillis = petState.birthDate
                     }
                     val today = java.util.Calendar.getInstance()
-                    // Both values come from Calendar.MONTH, so no +1 adjustment is needed; the
-                    // year is ignored, so the pet's birth day itself also matches.
+                    // Both values come from Calendar.MONTH, so no +1 adjustment is needed; as for
+                    // the account, only a later year counts, not the pet's birth day itself.
                     birthDate.get(java.util.Calendar.MONTH) == today.get(java.util.Calendar.MONTH) &&
-                        birthDate.get(java.util.Calendar.DAY_OF_MONTH) == today.get(java.util.Calendar.DAY_OF_MONTH)
+                        birthDate.get(java.util.Calendar.DAY_OF_MONTH) == today.get(java.util.Calendar.DAY_OF_MONTH) &&
+                        birthDate.get(java.util.Calendar.YEAR) < today.get(java.util.Calendar.YEAR)
                 } else false
                 if (isPetBirthday) {
                     com.garberen.widget.utils.EventManager.SpecialEvent.PET_BIRTHDAY

@@ -42,7 +42,7 @@ class QuizAnswerClickListener(
             activity.score += points
 
             // Animate button
-            button.backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(button.context, 2131100500)
+            button.backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(button.context, com.garberen.widget.R.color.success)
             button.animate()
                 .scaleX(1.2f)
                 .scaleY(1.2f)
@@ -62,7 +62,7 @@ class QuizAnswerClickListener(
             activity.streak = 0
 
             // Animate button
-            button.backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(button.context, 2131099762)
+            button.backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(button.context, com.garberen.widget.R.color.error)
 
             // Shake animation
             val shake = android.animation.ObjectAnimator.ofFloat(
@@ -79,7 +79,7 @@ class QuizAnswerClickListener(
         try {
             // Any failure while updating the score is swallowed, so the answer flow still reaches
             // the delayed next question.
-            val scoreText = activity.binding.rootLayout.findViewById<android.widget.TextView>(2131296874)
+            val scoreText = activity.binding.rootLayout.findViewById<android.widget.TextView>(com.garberen.widget.R.id.scoreText)
             if (scoreText != null) {
                 scoreText.text = "Score: ${activity.score}"
                 scoreText.animate()

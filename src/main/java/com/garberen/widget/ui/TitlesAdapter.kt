@@ -138,13 +138,13 @@ class TitlesAdapter(
                 }
 
                 is TitleRequirement.Intelligence -> {
-                    // The intelligence value itself is used as the percentage
-                    pet.intelligence.coerceIn(0, 100)
+                    // The intelligence value as a share of the required minimum, like the others
+                    ((pet.intelligence.toFloat() / requirement.minValue) * 100).toInt().coerceIn(0, 100)
                 }
 
                 is TitleRequirement.Affection -> {
-                    // The affection level itself is used as the percentage
-                    pet.affectionLevel.coerceIn(0, 100)
+                    // The affection level as a share of the required minimum
+                    ((pet.affectionLevel.toFloat() / requirement.minValue) * 100).toInt().coerceIn(0, 100)
                 }
 
                 is TitleRequirement.TimesFed -> {
