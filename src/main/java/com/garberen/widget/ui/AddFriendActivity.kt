@@ -111,11 +111,11 @@ class AddFriendActivity : AppCompatActivity() {
         loading = true
         binding.progressBar.visibility = View.VISIBLE
 
-        // This coroutine is tied to the activity lifecycle and is cancelled when the activity is
-        // destroyed.
         // A search, sort or reload started meanwhile changes these; the answer is then dropped and
         // the new list loaded.
         val request = Triple(page, searchQuery, sortField)
+        // This coroutine is tied to the activity lifecycle and is cancelled when the activity is
+        // destroyed.
         lifecycleScope.launch {
             try {
                 // Recherche serveur si une requête est saisie, sinon liste paginée; null when the
