@@ -39,7 +39,7 @@ object ApiClient {
         .create()
 
     // Interceptor custom pour ajouter les en-têtes JSON
-    private class AuthInterceptor : Interceptor {
+    private class JsonHeadersInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
 
@@ -70,14 +70,14 @@ object ApiClient {
         }
 
         val builder = OkHttpClient.Builder()
+            .addInterceptor(JsonHeadersInterceptor())
             .addInterceptor(AuthInterceptor())
-            .addInterceptor(com.garberen.widget.api.AuthInterceptor())
             .addInterceptor(loggingInterceptor)
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
 
-        // DEBUG — bodies logged; TrustAllCerts and AcceptAllHostnameVerifier check against the system
+        // DEBUG — bodies logged; SystemTrustManager and SystemHostnameVerifier check against the system
         val isDebugBuild = try {
             ViewBindings::class.java.getField("DEBUG").getBoolean(null)
         } catch (e: Exception) {
@@ -86,12 +86,12 @@ object ApiClient {
         if (isDebugBuild) {
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             try {
-                val trustAllCerts = arrayOf<TrustManager>(TrustAllCerts())
+                val trustManagers = arrayOf<TrustManager>(SystemTrustManager())
                 val sslContext = SSLContext.getInstance("SSL")
-                sslContext.init(null, trustAllCerts, SecureRandom())
+                sslContext.init(null, trustManagers, SecureRandom())
                 val sslSocketFactory = sslContext.socketFactory
-                builder.sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
-                builder.hostnameVerifier(AcceptAllHostnameVerifier())
+                builder.sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
+                builder.hostnameVerifier(SystemHostnameVerifier())
             } catch (e: Exception) {
                 android.util.Log.e("ApiClient", "Erreur configuration SSL debug", e)
             }

@@ -2,9 +2,6 @@ package com.garberen.widget.api;
 
 import java.io.IOException;
 
-import kotlin.text.StringsKt;
-
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,17 +24,12 @@ public final class AuthInterceptor implements Interceptor {
             jwt = null;
         }
         Request original = realChain.request();
-        HttpUrl httpUrl = original.url();
-        if (jwt != null) {
-            StringsKt.take(jwt, 50);
-        }
         Request request = original;
         // Builds a copy of the request, so the original is left untouched; header() replaces any
         // existing Authorization value.
         if (jwt != null) {
            request = new Request.Builder(original).header("Authorization", "Bearer ".concat(jwt)).build();
         }
-        request.header("Authorization");
         return realChain.proceed(request);
     }
 }

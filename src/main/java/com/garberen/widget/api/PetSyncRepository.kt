@@ -81,7 +81,7 @@ class PetSyncRepository private constructor(context: Context) {
             return SyncResult.NoConnection
         }
 
-        // ⭐ Vérifier d'abord si on est autorisé à synchroniser
+        // Vérifier d'abord si on est autorisé à synchroniser
         val userId = session.getUserId()
         // The ban and admin checks only run for a positive user id. A failed request or an
         // exception here does not block the save; only an explicit true in the profile map stops
@@ -359,7 +359,7 @@ class PetSyncRepository private constructor(context: Context) {
         try {
             val ps = context.getSharedPreferences("pet_settings", Context.MODE_PRIVATE)
             ps.edit {
-                // ✅ On prépare les heures pour l'éditeur de réglages
+                // On prépare les heures pour l'éditeur de réglages
                 putInt("wake_hour", targetWakeHour)
                 putInt("wake_minute", 0)
                 putInt("sleep_hour", targetSleepHour)
@@ -410,7 +410,7 @@ class PetSyncRepository private constructor(context: Context) {
     suspend fun updateStatsToCloud(
         hunger: Int,
         happiness: Int,
-        health: Int
+        energy: Int
     ): SyncResult {
         // Without a session the request is never sent, and NoConnection is returned rather than
         // Error.
@@ -423,7 +423,7 @@ class PetSyncRepository private constructor(context: Context) {
                 UpdateStatsRequest(
                     hunger = hunger,
                     happiness = happiness,
-                    energy = health
+                    energy = energy
                 )
             )
             
@@ -432,7 +432,7 @@ class PetSyncRepository private constructor(context: Context) {
             if (response.isSuccessful && response.body()?.success == true) {
                 // The blank string fields are placeholders; only the three stats sent are echoed
                 // back.
-                SyncResult.Success(PetData(null, "", "", hunger, happiness, health))
+                SyncResult.Success(PetData(null, "", "", hunger, happiness, energy))
             } else {
                 SyncResult.Error(response.body()?.message ?: "Erreur de mise à jour")
             }

@@ -648,7 +648,7 @@ interface FunZoneApi {
         val comments: List<Any>?
     )
 
-    // ==================== AMÉLIORÉ: DÉFIS ====================
+    // ==================== DÉFIS ====================
 
     /**
      * Récupère les défis d'un utilisateur

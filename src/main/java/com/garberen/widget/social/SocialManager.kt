@@ -340,9 +340,9 @@ class SocialManager(private val api: FunZoneApi) {
         // Always succeeds and clears the leaderboard flow.
         return try {
             // No leaderboard source; publishes an empty list
-            val mockLeaderboard = emptyList<LeaderboardEntry>()
-            _leaderboard.value = mockLeaderboard
-            Result.success(mockLeaderboard)
+            val emptyLeaderboard = emptyList<LeaderboardEntry>()
+            _leaderboard.value = emptyLeaderboard
+            Result.success(emptyLeaderboard)
         } catch (e: Exception) {
             Result.failure(e)
         }

@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.garberen.widget.R
 import com.garberen.widget.api.ApiClient
 import com.garberen.widget.models.Message
 import com.garberen.widget.network.RetrofitClient
@@ -41,30 +42,29 @@ class ChatActivity : AppCompatActivity() {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            val view = layoutInflater.inflate(2131492896, null, false)
+            val view = layoutInflater.inflate(R.layout.activity_chat, null, false)
             // Each required view is looked up in turn; the first one missing is reported
-            var missingId = 2131296374
-            if (ViewLookup.findChildView(2131296374, view) as AppBarLayout? != null) {
-                missingId = 2131296618
-                if (ViewLookup.findChildView(2131296618, view) as MaterialCardView? != null) {
-                    missingId = 2131296685
-                    val messageInput = ViewLookup.findChildView(2131296685, view) as EditText?
+            var missingId = R.id.appBarLayout
+            if (ViewLookup.findChildView(R.id.appBarLayout, view) as AppBarLayout? != null) {
+                missingId = R.id.inputContainer
+                if (ViewLookup.findChildView(R.id.inputContainer, view) as MaterialCardView? != null) {
+                    missingId = R.id.messageInput
+                    val messageInput = ViewLookup.findChildView(R.id.messageInput, view) as EditText?
                     if (messageInput != null) {
-                        missingId = 2131296687
-                        val messageList = ViewLookup.findChildView(2131296687, view) as RecyclerView?
+                        missingId = R.id.messagesRecyclerView
+                        val messageList = ViewLookup.findChildView(R.id.messagesRecyclerView, view) as RecyclerView?
                         if (messageList != null) {
-                            missingId = 2131296896
-                            val sendButton = ViewLookup.findChildView(2131296896, view) as FloatingActionButton?
+                            missingId = R.id.sendButton
+                            val sendButton = ViewLookup.findChildView(R.id.sendButton, view) as FloatingActionButton?
                             if (sendButton != null) {
-                                missingId = 2131297013
-                                val toolbar = ViewLookup.findChildView(2131297013, view) as Toolbar?
+                                missingId = R.id.toolbar
+                                val toolbar = ViewLookup.findChildView(R.id.toolbar, view) as Toolbar?
                                 if (toolbar != null) {
                                     val layout = view as ConstraintLayout
                                     binding = a_2(layout, messageInput, messageList, sendButton, toolbar)
                                     setContentView(layout)
 
-                                    val retrofitService = RetrofitClient.api
-                                    socialManager = SocialManager(retrofitService)
+                                    socialManager = SocialManager(RetrofitClient.api)
 
                                     // With no "friend_id" extra this falls back to 0, and requests
                                     // go out for friend 0.

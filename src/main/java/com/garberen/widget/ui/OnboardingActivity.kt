@@ -227,7 +227,7 @@ class OnboardingActivity : AppCompatActivity() {
             // handler's bound check.
             override fun onPageSelected(position: Int) {
                 // Hide back button on first page
-                (binding.recyclerView as MaterialButton).visibility = if (position == 0) android.view.View.GONE else android.view.View.VISIBLE
+                (binding.recyclerView as MaterialButton).visibility = if (position == START_PAGE) android.view.View.GONE else android.view.View.VISIBLE
                 
                 // Update next button text depending on position
                 val nextText = if (position == pages.size - 1) {

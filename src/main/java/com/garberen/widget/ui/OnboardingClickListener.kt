@@ -21,7 +21,7 @@ class OnboardingClickListener(
                 }
             }
             else -> {
-                if ((activity.binding.toolbar as androidx.viewpager2.widget.ViewPager2).currentItem > 0) {
+                if ((activity.binding.toolbar as androidx.viewpager2.widget.ViewPager2).currentItem > OnboardingActivity.START_PAGE) {
                     (activity.binding.toolbar as androidx.viewpager2.widget.ViewPager2).currentItem -= 1
                 }
             }

@@ -96,13 +96,13 @@ class PetSelectionActivity : AppCompatActivity() {
         // Any exception from the steps below is caught here, shown in a toast, and the
         // button is re-enabled for another try.
         try {
-            // ✅ ÉTAPE 1 : Générer les missions AVANT de créer le pet
+            // Générer les missions AVANT de créer le pet
             val missionRepo = MissionRepository.getInstance(this@PetSelectionActivity)
             // This runs before the pet exists. A failure here reaches the catch block, and
             // no pet is created or saved.
             missionRepo.generateDailyMissions()
 
-            // ✅ ÉTAPE 2 : Réinitialiser les cooldowns
+            // Réinitialiser les cooldowns
             val cooldownsPrefs = getSharedPreferences("pet_cooldowns", MODE_PRIVATE)
             // apply() writes asynchronously, but the in-memory preferences are cleared at
             // once, so later reads already see them empty.
@@ -111,7 +111,7 @@ class PetSelectionActivity : AppCompatActivity() {
             val actionLimitsPrefs = getSharedPreferences("action_limits", MODE_PRIVATE)
             actionLimitsPrefs.edit().clear().apply()
 
-            // ✅ ÉTAPE 3 : Créer le pet puis le sauvegarder en local et dans le cloud
+            // Créer le pet puis le sauvegarder en local et dans le cloud
             val pet = repository.createPet(type, name)
 
             // Sauvegarder en local d'abord

@@ -80,7 +80,7 @@ class SplashActivity : AppCompatActivity() {
             // filled.
             delay(1500L)
 
-            // ✅ Vérifier les mises à jour AVANT de naviguer
+            // Vérifier les mises à jour AVANT de naviguer
             val hasUpdate = checkForUpdatesAndWait()
             // When an update dialog is shown, this coroutine ends without navigating. The splash
             // stays on screen until the dialog's buttons act.

@@ -151,7 +151,7 @@ class UserProfileActivity : AppCompatActivity() {
                     binding.level.progress = state.affectionLevel
                     // The branches run from the highest threshold down, so the first match wins.
                     // For example, 85 shows "Grande affection" and 19 shows "Nouveau lien".
-                    val emoji = when {
+                    val affectionLabel = when {
                         state.affectionLevel >= 100 -> "💖 Amour éternel"
                         state.affectionLevel >= 80  -> "💕 Grande affection"
                         state.affectionLevel >= 60  -> "❤️ Beaucoup d'amour"
@@ -161,7 +161,7 @@ class UserProfileActivity : AppCompatActivity() {
                     }
                     // For example, an affection level of 45 is shown as "45% - 💛 Affection
                     // grandissante".
-                    binding.levelText.text = "${state.affectionLevel}% - $emoji"
+                    binding.levelText.text = "${state.affectionLevel}% - $affectionLabel"
                     binding.tvTimesFed.text = "${state.timesFed}"
                     binding.tvTimesPlayed.text = "${state.timesPlayed}"
                     binding.tvDaysAlive.text = "${state.daysAlive}"

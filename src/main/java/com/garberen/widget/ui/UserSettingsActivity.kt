@@ -35,7 +35,7 @@ class UserSettingsActivity : AppCompatActivity() {
         (binding.seekBarB as TextView).text = curPseudo
 
         // Occupation : stockée dans les SharedPreferences standard
-        val prefs = getSharedPreferences("user_profile", 0)
+        val prefs = getSharedPreferences("user_profile", MODE_PRIVATE)
         val savedOccupation = prefs.getString("occupation", null) // student, worker, other
 
         // A null or unknown stored value, including "other", selects radioA, matching the "other"
@@ -134,7 +134,7 @@ class UserSettingsActivity : AppCompatActivity() {
             else -> "other"
         }
 
-        val prefs = getSharedPreferences("user_profile", 0)
+        val prefs = getSharedPreferences("user_profile", MODE_PRIVATE)
         prefs.edit()
             .putString("occupation", occupation)
             .putBoolean("profiling_completed", true)

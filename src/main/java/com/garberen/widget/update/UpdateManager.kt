@@ -22,7 +22,6 @@ import java.io.File
  */
 class UpdateManager(private val activity: SplashActivity) {
 
-    // 🆕 Utiliser ApiClient centralisé
     private val apiService = ApiClient.apiService
 
     sealed class UpdateResult {

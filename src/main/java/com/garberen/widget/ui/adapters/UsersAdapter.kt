@@ -77,29 +77,28 @@ class UsersAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val viewHolder = holder
         val user = users[position]
 
-        viewHolder.binding.usernameText.text = user.username
+        holder.binding.usernameText.text = user.username
         // Example: petName "Rex", petType "Chien", level 3 gives "Rex (Chien) • Niv.3".
-        viewHolder.binding.petText.text = "${user.petName} (${user.petType}) • Niv.${user.level}"
-        viewHolder.binding.coinsText.text = "${user.coins} 💰"
+        holder.binding.petText.text = "${user.petName} (${user.petType}) • Niv.${user.level}"
+        holder.binding.coinsText.text = "${user.coins} 💰"
 
         // Indicateur en ligne
-        viewHolder.binding.onlineIndicator.visibility = if (user.isOnline) View.VISIBLE else View.GONE
+        holder.binding.onlineIndicator.visibility = if (user.isOnline) View.VISIBLE else View.GONE
 
         // Bouton d'ajout d'ami
         if (user.isFriend) {
             // Holders are recycled, so text and enabled state are set in both branches; the
             // listener set for a non-friend row stays attached here, but the button is disabled.
-            viewHolder.binding.addButton.text = "✅ Ami"
-            viewHolder.binding.addButton.isEnabled = false
+            holder.binding.addButton.text = "✅ Ami"
+            holder.binding.addButton.isEnabled = false
         } else {
-            viewHolder.binding.addButton.text = "➕ Ajouter"
-            viewHolder.binding.addButton.isEnabled = true
+            holder.binding.addButton.text = "➕ Ajouter"
+            holder.binding.addButton.isEnabled = true
             // Captures this row's user, so a click always reports the item bound at that moment,
             // even after recycling.
-            viewHolder.binding.addButton.setOnClickListener {
+            holder.binding.addButton.setOnClickListener {
                 onAddClickListener(user)
             }
         }

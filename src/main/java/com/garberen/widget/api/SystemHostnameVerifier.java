@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Vérificateur de nom d'hôte qui délègue au vérificateur standard
  */
-public final class AcceptAllHostnameVerifier implements HostnameVerifier {
+public final class SystemHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
         TokenManager tokenManager = ApiClient.INSTANCE.getTokenManager();

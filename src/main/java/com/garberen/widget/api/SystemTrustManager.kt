@@ -10,7 +10,7 @@ import javax.net.ssl.X509TrustManager
  * Gestionnaire de confiance SSL qui délègue la vérification des certificats
  * au magasin de confiance du système
  */
-class TrustAllCerts : X509TrustManager {
+class SystemTrustManager : X509TrustManager {
     /**
      * Initializing the factory with a null KeyStore loads the platform's default trust anchors, so
      * certificate checks follow the device's system store.
