@@ -155,8 +155,8 @@ class MissionRepository(private val context: Context) {
         if (petState.hungerLevel >= 50 && petState.happiness >= 50 && petState.energyLevel >= 50 && petState.cleanlinessLevel >= 50) {
             // This count is not part of the daily reset, so it keeps growing across days on each
             // balanced check.
-            val streak = prefs.getInt("bonus_balanced_count", 0)
-            prefs.edit().putInt("bonus_balanced_count", streak + 1).apply()
+            val balancedCount = prefs.getInt("bonus_balanced_count", 0)
+            prefs.edit().putInt("bonus_balanced_count", balancedCount + 1).apply()
         }
         
         if (petState.intelligence >= 10) {

@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.garberen.widget.R
 import com.garberen.widget.models.Background
 import com.garberen.widget.models.EventType
 import com.garberen.widget.models.JournalEvent
@@ -96,7 +97,7 @@ class PetRepository private constructor(private val context: Context) {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 val notification: Notification = NotificationCompat.Builder(context, "pet_needs")
-                    .setSmallIcon(2131231000)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle("\ud83c\udf4e ${pet.name} a faim !")
                     .setContentText("Niveau de faim : ${pet.hungerLevel}%. Il est temps de le nourrir !")
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -125,7 +126,7 @@ class PetRepository private constructor(private val context: Context) {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 val notification: Notification = NotificationCompat.Builder(context, "pet_needs")
-                    .setSmallIcon(2131231000)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle("\ud83d\ude22 ${pet.name} est triste...")
                     .setContentText("Bonheur : ${pet.happiness}%. Jouez avec lui pour le rendre heureux !")
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -150,7 +151,7 @@ class PetRepository private constructor(private val context: Context) {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 val notification: Notification = NotificationCompat.Builder(context, "pet_needs")
-                    .setSmallIcon(2131231000)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle("\ud83d\ude34 ${pet.name} est fatigu\u00e9...")
                     .setContentText("\u00c9nergie : ${pet.energyLevel}%. Laissez-le se reposer !")
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -415,13 +416,13 @@ class PetRepository private constructor(private val context: Context) {
         val pet = _petState.value ?: return
         val updatedPet = pet.copy(currentBackground = backgroundId)
         savePet(updatedPet)
-        val path = Background.fromId(backgroundId).displayName // Utilise la propriété displayName
+        val backgroundName = Background.fromId(backgroundId).displayName // Utilise la propriété displayName
         addJournalEvent(
             JournalEvent(
                 userId = 0,
                 petId = 0,
                 eventType = EventType.PETTED,
-                description = "\ud83c\udfa8 Fond d'\u00e9cran chang\u00e9: $path"
+                description = "\ud83c\udfa8 Fond d'\u00e9cran chang\u00e9: $backgroundName"
             )
         )
     }
@@ -579,7 +580,7 @@ class PetRepository private constructor(private val context: Context) {
 
     fun checkAndSendSmartNotification() {
         val pet = _petState.value ?: return
-        val alarmManager = SmartNotificationManager(context)
+        val notifier = SmartNotificationManager(context)
 
         // Vérifier si c'est une heure adaptée pour envoyer des notifications
         val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
@@ -596,7 +597,7 @@ class PetRepository private constructor(private val context: Context) {
 
         if (!needsHelp) return
 
-        val prefs = alarmManager.preferences
+        val prefs = notifier.preferences
 
         // Sans interaction récente, limiter à 3 notifications max par jour
         val lastInteractionHour = prefs.getInt("last_interaction_hour", -1)
@@ -721,7 +722,7 @@ class PetRepository private constructor(private val context: Context) {
         }
 
         // Envoyer la notification
-        alarmManager.showNotification(title, priority, message)
+        notifier.showNotification(title, priority, message)
 
         // Incrémenter le compteur
         val notificationCount = prefs.getInt("notification_count", 0)
@@ -729,9 +730,9 @@ class PetRepository private constructor(private val context: Context) {
     }
 
     fun recordInteraction() {
-        val alarmManager = SmartNotificationManager(context)
+        val notifier = SmartNotificationManager(context)
         val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        alarmManager.preferences.edit()
+        notifier.preferences.edit()
             .putInt("last_interaction_hour", currentHour)
             .apply()
     }

@@ -35,7 +35,7 @@ class EventManager {
      * Only the month and day of a "year-month-day" birthday are compared, so a 29 February date
      * matches only in leap years.
      */
-    fun isUserBirthdayAsync(response: retrofit2.Response<FunZoneApi.ProfileResponse>): Boolean {
+    fun isUserBirthday(response: retrofit2.Response<FunZoneApi.ProfileResponse>): Boolean {
         return try {
             if (response.isSuccessful && response.body()?.success == true) {
                 val profile = response.body()?.profile as? Map<*, *>
@@ -56,7 +56,7 @@ class EventManager {
     /**
      * Check if today is the anniversary of the account creation.
      */
-    fun isAccountAnniversaryAsync(response: retrofit2.Response<FunZoneApi.ProfileResponse>): Boolean {
+    fun isAccountAnniversary(response: retrofit2.Response<FunZoneApi.ProfileResponse>): Boolean {
         return try {
             if (response.isSuccessful && response.body()?.success == true) {
                 val profile = response.body()?.profile as? Map<*, *>

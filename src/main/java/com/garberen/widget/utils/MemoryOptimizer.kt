@@ -9,7 +9,7 @@ class MemoryOptimizer(private val context: Context) {
 
     private val TAG = "MemoryOptimizer"
 
-    private val stateManager = SpriteCache.getInstance()
+    private val spriteCache = SpriteCache.getInstance()
 
     data class MemoryStats(
         val totalMemory: Long,

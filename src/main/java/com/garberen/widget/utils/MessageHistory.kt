@@ -23,10 +23,10 @@ class MessageHistory(context: MainActivity) {
     }
 
     private fun loadMessages() {
-        val json = prefs.getString("recent_messages", "") ?: ""
-        if (json.isNotEmpty()) {
+        val saved = prefs.getString("recent_messages", "") ?: ""
+        if (saved.isNotEmpty()) {
             // A message that itself contains "|" is split into several entries when reloaded.
-            messages.addAll(json.split("|"))
+            messages.addAll(saved.split("|"))
         }
     }
 

@@ -28,7 +28,7 @@ object SpriteSheetLoader {
         if (resId == 0) {
             // An unknown sheet returns 50 empty slots and is not cached, so the lookup repeats on
             // every call.
-            val fallback = arrayOfNulls<Bitmap>(50)
+            val fallback = arrayOfNulls<Bitmap>(SIZE)
             for (i in fallback.indices) {
                 fallback[i] = null
             }
@@ -48,26 +48,26 @@ object SpriteSheetLoader {
         val frameW = bitmap.width / 10
         val frameH = bitmap.height / 5
         // Nombre de cases à ignorer au début de la sheet
-        val expectedFrames = if (sheetName.startsWith("parrot_")) 13 else if (sheetName == "dog_sleeping_sheet") 15 else 0
-        val frames = arrayOfNulls<Bitmap>(50)
+        val skippedCells = if (sheetName.startsWith("parrot_")) 13 else if (sheetName == "dog_sleeping_sheet") 15 else 0
+        val frames = arrayOfNulls<Bitmap>(SIZE)
 
         for (i in frames.indices) {
             frames[i] = null
         }
 
-        for (type in 0 until 5) {
+        for (row in 0 until 5) {
             for (col in 0 until 10) {
-                var cellIndex = type * 10 + col
+                var cellIndex = row * 10 + col
 
-                if (expectedFrames > 0) {
-                    if (cellIndex < expectedFrames) continue
-                    cellIndex -= expectedFrames
+                if (skippedCells > 0) {
+                    if (cellIndex < skippedCells) continue
+                    cellIndex -= skippedCells
                 }
 
-                if (cellIndex < 50) {
+                if (cellIndex < SIZE) {
                     // createBitmap builds frames separately from the sheet here, because the sheet
                     // is recycled right after this loop.
-                    frames[cellIndex] = Bitmap.createBitmap(bitmap, col * frameW, type * frameH, frameW, frameH)
+                    frames[cellIndex] = Bitmap.createBitmap(bitmap, col * frameW, row * frameH, frameW, frameH)
                 }
             }
         }
