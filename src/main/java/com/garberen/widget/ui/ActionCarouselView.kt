@@ -152,10 +152,10 @@ class ActionCarouselView @JvmOverloads constructor(
         if (position < 0 || position >= actions.size) return
 
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-        // Despite its name, this is half of the RecyclerView's own width, not the display. The
+        // This is half of the RecyclerView's own width, not of the display. The
         // offset matches the init padding only when the view spans the screen.
-        val screenWidth = recyclerView.width / 2
-        val horizontalPadding = screenWidth - dpToPx(80f) / 2
+        val halfWidth = recyclerView.width / 2
+        val horizontalPadding = halfWidth - dpToPx(80f) / 2
         
         if (smooth) {
             // 애니메이션이 적용된 부드러운 스냅 이동

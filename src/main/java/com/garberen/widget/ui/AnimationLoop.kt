@@ -31,7 +31,7 @@ class AnimationLoop(private val activity: MainActivity) : Runnable {
             activity.lastFrameIndex = activity.spriteFrames?.indexOfLast { it != null } ?: -1
 
             // Le perroquet commence à la frame 13
-            activity.frameIndex = if (pet.type == PetType.PARROT) 13 else 0
+            activity.frameIndex = firstIdleFrame
             activity.frameStep = 1
 
             // Sleeping starts in the intro phase (loopEnabled), which plays from the start. Later
@@ -45,7 +45,6 @@ class AnimationLoop(private val activity: MainActivity) : Runnable {
         if (bitmap != null) {
             activity.binding.logo.setImageBitmap(bitmap)
         } else {
-            // 🐛 DEBUG
             android.util.Log.e("MainActivity",
                 "❌ ERREUR: Frame ${activity.frameIndex} manquante! " +
                         "currentFrames=${activity.spriteFrames?.size}, " +

@@ -120,9 +120,8 @@ class BackgroundGalleryActivity : AppCompatActivity() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BackgroundViewHolder {
-            val layout = R.layout.item_background
             val view = LayoutInflater.from(parent.context)
-                .inflate(layout, parent, false)
+                .inflate(R.layout.item_background, parent, false)
             return BackgroundViewHolder(view)
         }
 

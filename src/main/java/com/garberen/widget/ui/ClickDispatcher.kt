@@ -15,7 +15,7 @@ class ClickDispatcher(private val type: Int, private val target: Any, private va
             1 -> ActionCarouselView.ActionAdapter.ViewHolder.handleButtonClick(target as ActionCarouselView.ActionAdapter.ViewHolder, data as ActionCarouselView.ActionItem, v)
             3 -> MiniGamesMenuActivity.GamesAdapter.ViewHolder.invokeGameClick(target as MiniGamesMenuActivity.GamesAdapter, data as MiniGamesMenuActivity.MiniGame, v)
             2 -> (target as MainActivity).useFoodItem(data as String)
-            else -> TitlesAdapter.TitleViewHolder.bindEquipClick(target as ClaimClickHandler, data as Title, v)
+            else -> TitlesAdapter.TitleViewHolder.handleEquipClick(target as ClaimClickHandler, data as Title, v)
         }
     }
 }

@@ -323,27 +323,27 @@ class ColorMatchGameActivity : AppCompatActivity() {
                 colorMatchRepo.saveLevelProgress(progress)
             }
 
-            val achievements = colorMatchRepo.getStats()
-            colorMatchRepo.checkAchievements(achievements)
+            val stats = colorMatchRepo.getStats()
+            colorMatchRepo.checkAchievements(stats)
 
             // The base reward is 0.2% of the score, kept between 5 and 20, e.g. score 5000 gives
             // 10 and score 500 gives the minimum of 5.
-            val xpReward = (score * 0.002).toInt().coerceIn(5, 20)
+            val coinReward = (score * 0.002).toInt().coerceIn(5, 20)
             // The boost multiplier is applied after the clamp, so the final reward can go above
             // 20.
-            val multipliedXp = (xpReward * boostManager.getCoinsMultiplier()).toInt()
+            val multipliedCoins = (coinReward * boostManager.getCoinsMultiplier()).toInt()
             repository.recordCandyGame(score)
 
             val pet = repository.petState.value
             if (pet != null) {
                 // The reward is added to the pet's coins; if no pet state is loaded, nothing is
                 // credited but the reward text is still shown.
-                val updated = pet.copy(coins = pet.coins + multipliedXp)
+                val updated = pet.copy(coins = pet.coins + multipliedCoins)
                 repository.savePet(updated)
             }
 
-            val xpText = "+$multipliedXp 💰"
-            binding.titleText.text = xpText
+            val rewardText = "+$multipliedCoins 💰"
+            binding.titleText.text = rewardText
             binding.confirmButton.text = "Rejouer"
             binding.cardOne.visibility = View.VISIBLE
             binding.detailText.text = score.toString()

@@ -13,15 +13,14 @@ class ColorMatchGameClickListener(
      * Action 0 returns to the mini-games menu, clearing the activities above it.
      */
     override fun onClick(view: View) {
-        val b = activity
         when (actionId) {
             0 -> {
-                val intent = Intent(b, MiniGamesMenuActivity::class.java)
+                val intent = Intent(activity, MiniGamesMenuActivity::class.java)
                 // CLEAR_TOP reuses an existing menu instance and finishes the activities above it
                 // instead of stacking a new copy.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                b.startActivity(intent)
-                b.finish()
+                activity.startActivity(intent)
+                activity.finish()
             }
 
             /**
@@ -31,22 +30,22 @@ class ColorMatchGameClickListener(
             1 -> {
                 // The old timer is cancelled before starting again so two countdowns never run at
                 // once.
-                val timer: CountDownTimer? = b.countDownTimer
+                val timer: CountDownTimer? = activity.countDownTimer
                 timer?.cancel()
-                b.binding.cardOne.visibility = View.GONE
-                b.candyView?.resetBoard()
-                b.startGame()
+                activity.binding.cardOne.visibility = View.GONE
+                activity.candyView?.resetBoard()
+                activity.startGame()
             }
 
-            2 -> b.usePowerUp("hammer")
+            2 -> activity.usePowerUp("hammer")
 
-            3 -> b.usePowerUp("shuffle")
+            3 -> activity.usePowerUp("shuffle")
 
-            4 -> b.usePowerUp("time")
+            4 -> activity.usePowerUp("time")
 
-            5 -> b.usePowerUp("hint")
+            5 -> activity.usePowerUp("hint")
 
-            else -> b.usePowerUp("color_blast")
+            else -> activity.usePowerUp("color_blast")
         }
     }
 

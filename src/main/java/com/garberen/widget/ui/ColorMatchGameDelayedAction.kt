@@ -15,18 +15,17 @@ class ColorMatchGameDelayedAction(
 ) : Runnable {
 
     override fun run() {
-        val f = activity
         when (actionId) {
             // The 500 ms delay plus the 300 ms fade mean the text disappears about 0.8 s after
             // run; action 1 then sets it to GONE so it no longer takes layout space.
-            0 -> f.binding.infoText.animate()
+            0 -> activity.binding.infoText.animate()
                 .alpha(0f)
                 .setStartDelay(500)
                 .setDuration(300)
-                .withEndAction(ColorMatchGameDelayedAction(f, 1))
+                .withEndAction(ColorMatchGameDelayedAction(activity, 1))
                 .start()
 
-            else -> f.binding.infoText.visibility = View.GONE
+            else -> activity.binding.infoText.visibility = View.GONE
         }
     }
 

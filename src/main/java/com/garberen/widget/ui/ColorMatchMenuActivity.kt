@@ -25,32 +25,32 @@ class ColorMatchMenuActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492898, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_color_match_menu, null, false)
         // Each required view is looked up in turn; the first one missing is reported
-        var missingId = 2131296352
-        val speedRunButton = ViewLookup.findChildView(2131296352, view) as MaterialButton?
-        if (speedRunButton != null) {
-            missingId = 2131296397
-            val timerButton = ViewLookup.findChildView(2131296397, view) as MaterialButton?
-            if (timerButton != null) {
-                missingId = 2131296435
-                val triviaButton = ViewLookup.findChildView(2131296435, view) as MaterialButton?
-                if (triviaButton != null) {
-                    missingId = 2131296474
-                    val masterButton = ViewLookup.findChildView(2131296474, view) as MaterialButton?
-                    if (masterButton != null) {
-                        missingId = 2131297013
-                        val toolbar = ViewLookup.findChildView(2131297013, view) as MaterialToolbar?
+        var missingId = R.id.adventureButton
+        val adventureButton = ViewLookup.findChildView(R.id.adventureButton, view) as MaterialButton?
+        if (adventureButton != null) {
+            missingId = R.id.blitzButton
+            val blitzButton = ViewLookup.findChildView(R.id.blitzButton, view) as MaterialButton?
+            if (blitzButton != null) {
+                missingId = R.id.classicButton
+                val classicButton = ViewLookup.findChildView(R.id.classicButton, view) as MaterialButton?
+                if (classicButton != null) {
+                    missingId = R.id.dailyButton
+                    val dailyButton = ViewLookup.findChildView(R.id.dailyButton, view) as MaterialButton?
+                    if (dailyButton != null) {
+                        missingId = R.id.toolbar
+                        val toolbar = ViewLookup.findChildView(R.id.toolbar, view) as MaterialToolbar?
                         if (toolbar != null) {
-                            missingId = 2131297064
-                            val survivalButton = ViewLookup.findChildView(2131297064, view) as MaterialButton?
-                            if (survivalButton != null) {
+                            missingId = R.id.zenButton
+                            val zenButton = ViewLookup.findChildView(R.id.zenButton, view) as MaterialButton?
+                            if (zenButton != null) {
                                 // The root is cast to CoordinatorLayout; a different root type in
                                 // the layout fails here with a ClassCastException.
                                 val layout = view as CoordinatorLayout
                                 binding = SettingsBinding(
-                                    layout, speedRunButton, timerButton, triviaButton,
-                                    masterButton, toolbar, survivalButton
+                                    layout, adventureButton, blitzButton, classicButton,
+                                    dailyButton, toolbar, zenButton
                                 )
                                 setContentView(layout)
                                 (binding.inputField as MaterialToolbar).setNavigationOnClickListener { finish() }

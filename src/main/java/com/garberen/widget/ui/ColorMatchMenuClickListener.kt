@@ -24,40 +24,39 @@ class ColorMatchMenuClickListener(
     private val actionId: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val b = activity
         when (actionId) {
             0 -> {
                 // Inflating with a null parent is fine because the dialog supplies the container
                 // when setView attaches it.
-                val dialogView = LayoutInflater.from(b).inflate(R.layout.dialog_level_selection, null)
+                val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_level_selection, null)
                 val rvLevels = dialogView.findViewById<RecyclerView>(R.id.levelsRecyclerView)
-                val repo = ColorMatchRepository(b)
+                val repo = ColorMatchRepository(activity)
                 // Levels and progress are read once when the dialog opens, so progress made while
                 // it is showing does not appear until it is reopened.
                 val levels = repo.getAllLevels()
                 val progress = repo.getAllLevelProgress()
                 // The level grid has five columns; 20 levels, for example, fill four rows.
-                rvLevels.layoutManager = GridLayoutManager(b, 5)
+                rvLevels.layoutManager = GridLayoutManager(activity, 5)
                 rvLevels.adapter = ColorMatchMenuActivity.LevelAdapter(levels, progress) { level ->
-                    b.onLevelSelected(level)
+                    activity.onLevelSelected(level)
                 }
                 // Only a Close button is set, so picking a level calls onLevelSelected and leaves
                 // the dialog open unless that call dismisses it.
-                AlertDialog.Builder(b)
+                AlertDialog.Builder(activity)
                     .setView(dialogView)
                     .setNegativeButton("Fermer", null)
                     .show()
             }
 
-            1 -> b.finish()
+            1 -> activity.finish()
 
-            2 -> b.startGame(GameMode.CLASSIC)
+            2 -> activity.startGame(GameMode.CLASSIC)
 
-            3 -> b.startGame(GameMode.ZEN)
+            3 -> activity.startGame(GameMode.ZEN)
 
-            4 -> b.startGame(GameMode.BLITZ)
+            4 -> activity.startGame(GameMode.BLITZ)
 
-            else -> b.startGame(GameMode.DAILY)
+            else -> activity.startGame(GameMode.DAILY)
         }
     }
 }

@@ -2,8 +2,6 @@ package com.garberen.widget.ui;
 
 import android.widget.NumberPicker;
 
-import java.util.Arrays;
-
 public final class HourFormatter implements NumberPicker.Formatter {
     public final int index;
 
@@ -18,16 +16,11 @@ public final class HourFormatter implements NumberPicker.Formatter {
         // example 7 becomes "07h".
         switch (this.index) {
             case 0: {
-                // valeur lue mais non utilisée
-                int defaultValue = UserProfilingActivity.DEFAULT_VALUE;
-                String pattern = "%02dh";
-                result = String.format(pattern, Arrays.copyOf(new Object[]{value}, 1));
+                result = String.format("%02dh", value);
                 break;
             }
             default: {
-                int defaultValue = UserProfilingActivity.DEFAULT_VALUE;
-                String pattern = "%02dh";
-                result = String.format(pattern, Arrays.copyOf(new Object[]{value}, 1));
+                result = String.format("%02dh", value);
             }
         }
 

@@ -16,9 +16,6 @@ public final class JournalMenuClickListener implements Toolbar.OnMenuItemClickLi
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        // valeur lue mais non utilisée
-        int defaultValue = JournalActivity.DEFAULT_VALUE;
-        JournalActivity activity = this.activity;
         boolean handled;
         // Only the clear-journal item is handled; returning false lets other menu items pass on to
         // other handlers.

@@ -52,8 +52,6 @@ class LuckySpinActivity : AppCompatActivity() {
             return
         }
 
-        val petName = petState.name
-
         // The limit check runs asynchronously, while the spin listener below is attached right
         // away. A tap can therefore happen before the check returns.
         checkDailyLimit()

@@ -94,12 +94,12 @@ class MainActivity : AppCompatActivity() {
         binding.headerRow.addView(ActionCarouselView(this).apply {
             setActions(listOf(
                 ActionCarouselView.ActionItem("feed", "🍎", "Nourrir", 0xFFFF9800.toInt(), FeedActionCallback(this@MainActivity)),
-                ActionCarouselView.ActionItem("wash", "🛁", "Laver", 0xFF03A9F4.toInt(), MainActivitySetupActionCarousel2(this@MainActivity)),
-                ActionCarouselView.ActionItem("vitamin", "💊", "Vitamine", 0xFF8BC34A.toInt(), MainActivitySetupActionCarousel3(this@MainActivity)),
-                ActionCarouselView.ActionItem("happy", "😊", "Câlin", 0xFFE91E63.toInt(), MainActivitySetupActionCarousel4(this@MainActivity)),
-                ActionCarouselView.ActionItem("dance", "💃", "Danser", 0xFF9C27B0.toInt(), MainActivitySetupActionCarousel5(this@MainActivity)),
-                ActionCarouselView.ActionItem("games", "🎮", "Jeux", 0xFF3F51B5.toInt(), MainActivitySetupActionCarousel6(this@MainActivity)),
-                ActionCarouselView.ActionItem("scold", "😠", "Gronder", 0xFFF44336.toInt(), MainActivitySetupActionCarousel7(this@MainActivity))
+                ActionCarouselView.ActionItem("wash", "🛁", "Laver", 0xFF03A9F4.toInt(), WashActionCallback(this@MainActivity)),
+                ActionCarouselView.ActionItem("vitamin", "💊", "Vitamine", 0xFF8BC34A.toInt(), VitaminActionCallback(this@MainActivity)),
+                ActionCarouselView.ActionItem("happy", "😊", "Câlin", 0xFFE91E63.toInt(), HappyActionCallback(this@MainActivity)),
+                ActionCarouselView.ActionItem("dance", "💃", "Danser", 0xFF9C27B0.toInt(), DanceActionCallback(this@MainActivity)),
+                ActionCarouselView.ActionItem("games", "🎮", "Jeux", 0xFF3F51B5.toInt(), GamesActionCallback(this@MainActivity)),
+                ActionCarouselView.ActionItem("scold", "😠", "Gronder", 0xFFF44336.toInt(), ScoldActionCallback(this@MainActivity))
             ))
         }, resources.displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.primaryButton.setOnClickListener(MainMenuClickListener(this, 0))
@@ -181,20 +181,19 @@ class MainActivity : AppCompatActivity() {
 
     /** A food row tapped: one unit of that food is eaten (ClickDispatcher type 2). */
     fun useFoodItem(itemId: String) {
-        val activity = this
         val item = ShopItem.ALL_ITEMS.find { it.id == itemId }
         if (item != null) {
-            val currentState = activity.repository.petState.value
+            val currentState = repository.petState.value
             if (currentState != null) {
                 // A missing entry counts as 0, which makes the item show as used up
                 // instead of failing.
                 val currentQty = currentState.inventory[itemId] ?: 0
                 if (currentQty > 0) {
-                    val mInventory = currentState.inventory.toMutableMap()
+                    val newInventory = currentState.inventory.toMutableMap()
                     val newQty = currentQty - 1
                     // An entry that drops to zero is removed, not stored as 0, so
                     // inventory holds only quantities above zero.
-                    if (newQty == 0) mInventory.remove(itemId) else mInventory[itemId] = newQty
+                    if (newQty == 0) newInventory.remove(itemId) else newInventory[itemId] = newQty
                     val now = System.currentTimeMillis()
                     // Hunger is capped at 100, e.g. 90 plus a bonus of 25 gives 100. Both
                     // feed timestamps share one clock reading.
@@ -202,28 +201,28 @@ class MainActivity : AppCompatActivity() {
                         hungerLevel = minOf(100, currentState.hungerLevel + item.hungerBonus),
                         lastFed = now,
                         lastStatsUpdate = now,
-                        inventory = mInventory,
+                        inventory = newInventory,
                         totalMeals = currentState.totalMeals + 1,
                         timesFed = currentState.timesFed + 1
                     )
                     // The state is saved before achievements and missions are checked, and
                     // those checks get the new state, so they count this meal.
-                    activity.repository.savePet(newState)
-                    activity.repository.checkAchievements(newState)
-                    activity.repository.setAnimation(PetAnimation.EATING)
-                    activity.showBubble("Miam! J'adore ${item.name}! 😋")
-                    activity.soundManager.play(SoundEffect.FEED)
-                    activity.playEffect("hearts")
-                    activity.petBrain.recordAction(ActionType.FEED)
-                    activity.missionRepository.updateProgress(MissionType.FEED)
-                    activity.recordMilestones()
-                    Toast.makeText(activity, "✅ ${item.name} utilisé! +${item.hungerBonus}% faim", Toast.LENGTH_SHORT).show()
+                    repository.savePet(newState)
+                    repository.checkAchievements(newState)
+                    repository.setAnimation(PetAnimation.EATING)
+                    showBubble("Miam! J'adore ${item.name}! 😋")
+                    soundManager.play(SoundEffect.FEED)
+                    playEffect("hearts")
+                    petBrain.recordAction(ActionType.FEED)
+                    missionRepository.updateProgress(MissionType.FEED)
+                    recordMilestones()
+                    Toast.makeText(this, "✅ ${item.name} utilisé! +${item.hungerBonus}% faim", Toast.LENGTH_SHORT).show()
                 } else {
-                    Toast.makeText(activity, "❌ Item épuisé!", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "❌ Item épuisé!", Toast.LENGTH_SHORT).show()
                 }
             }
         } else {
-            Toast.makeText(activity, "❌ Item inconnu", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "❌ Item inconnu", Toast.LENGTH_SHORT).show()
         }
     }
 

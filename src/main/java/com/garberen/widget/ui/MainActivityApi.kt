@@ -2,7 +2,7 @@ package com.garberen.widget.ui
 
 import com.garberen.widget.network.FunZoneApi
 
-// ⭐ Fournit l'instance de l'API Retrofit
+// Fournit l'instance de l'API Retrofit
 
 
 internal object MainActivityApi : () -> FunZoneApi {

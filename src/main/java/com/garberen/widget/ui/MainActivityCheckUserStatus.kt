@@ -17,7 +17,7 @@ internal suspend fun MainActivity.checkUserStatus() {
             is com.garberen.widget.api.AuthRepository.AuthResult.Success -> {
                 val user = result.user
                 
-                // ⭐ Vérifier si l'utilisateur est banni
+                // Vérifier si l'utilisateur est banni
                 if (user.banned == 1) {
                     Log.w(TAG, "🚫 UTILISATEUR BANNI!")
                     
@@ -34,15 +34,15 @@ internal suspend fun MainActivity.checkUserStatus() {
                     
                     // Returning here skips the cloud pet sync and the admin notification check, so
                     // a banned user only sees the non-cancelable dialog.
-                    return  // ⭐ STOPPER l'exécution si banni
+                    return  // STOPPER l'exécution si banni
                 }
                 
-                // ⭐ Sync le pet_state depuis le cloud
+                // Sync le pet_state depuis le cloud
                 val syncRepository = com.garberen.widget.api.PetSyncRepository.getInstance(this@checkUserStatus)
                 // A failed sync is logged and ignored; the notification check below still runs.
                 when (val syncResult = syncRepository.loadPetFromCloud()) {
                     is com.garberen.widget.api.PetSyncRepository.SyncResult.Success -> {
-                        // ⭐ Rafraîchir l'affichage du pet avec les nouvelles données
+                        // Rafraîchir l'affichage du pet avec les nouvelles données
                         val petState = this.repository.petState.value
                         // Null pet state leaves the current view untouched.
                         if (petState != null) {
@@ -55,7 +55,7 @@ internal suspend fun MainActivity.checkUserStatus() {
                     }
                 }
                 
-                // ⭐ Vérifier les notifications admin
+                // Vérifier les notifications admin
                 lifecycleScope.launch {
                     // Runs in its own coroutine on lifecycleScope, so this function returns
                     // without waiting for the notification request, and the request is cancelled

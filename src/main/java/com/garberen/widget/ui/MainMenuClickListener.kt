@@ -108,8 +108,8 @@ class MainMenuClickListener(
                 }
             }
             2 -> {
-                val socialIntent = Intent(activity, ShopActivity::class.java)
-                activity.startActivity(socialIntent)
+                val shopIntent = Intent(activity, ShopActivity::class.java)
+                activity.startActivity(shopIntent)
             }
             else -> {
                 activity.startActivity(Intent(activity, ShopActivity::class.java))

@@ -61,13 +61,13 @@ class MiniGamesMenuActivity : AppCompatActivity() {
                 (binding.c as RecyclerView).layoutManager = GridLayoutManager(this, 2)
                 (binding.c as RecyclerView).adapter = GamesAdapter(miniGames) { game ->
                     // Pénaliser l'énergie pour les mini jeux
-                    val s = repository.petState.value
+                    val state = repository.petState.value
                     // With no pet state loaded yet, the game still opens and no energy is taken.
-                    if (s != null) {
+                    if (state != null) {
                         val energyCost = 2
                         // Energy is clamped at zero, so a pet at 1 goes to 0 rather than -1; at 5
                         // it goes to 3.
-                        val reduced = s.copy(energyLevel = max(0, s.energyLevel - energyCost))
+                        val reduced = state.copy(energyLevel = max(0, state.energyLevel - energyCost))
                         // The reduced state is saved before the game starts, so leaving the game
                         // early does not refund the cost.
                         repository.savePet(reduced)
@@ -89,9 +89,9 @@ class MiniGamesMenuActivity : AppCompatActivity() {
         // Every return to this screen pushes the current pet state to the cloud; nothing is sent
         // when no state is loaded.
         lifecycleScope.launch {
-            val s = repository.petState.value ?: return@launch
+            val state = repository.petState.value ?: return@launch
             val syncResult = com.garberen.widget.api.PetSyncRepository.getInstance(this@MiniGamesMenuActivity)
-                .savePetToCloud(s)
+                .savePetToCloud(state)
             // The error message is matched case-insensitively against "reset_timestamp"; any other
             // sync error is ignored here.
             if (syncResult is com.garberen.widget.api.PetSyncRepository.SyncResult.Error &&

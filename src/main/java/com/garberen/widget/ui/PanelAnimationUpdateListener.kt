@@ -3,7 +3,6 @@ package com.garberen.widget.ui
 import android.animation.ValueAnimator
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.garberen.widget.R
 
 // Animation listeners — stats panel open or close
@@ -44,7 +43,7 @@ class PanelAnimationUpdateListener(
                 // only skips the pop effect.
                 val scale = animation.animatedValue as Float
                 try {
-                    (quizActivity.binding.rootLayout as CoordinatorLayout).findViewById<TextView>(R.id.streakBadge)?.let { badge ->
+                    quizActivity.binding.rootLayout.findViewById<TextView>(R.id.streakBadge)?.let { badge ->
                         badge.scaleX = scale
                         badge.scaleY = scale
                     }

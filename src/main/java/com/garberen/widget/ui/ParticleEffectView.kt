@@ -53,9 +53,6 @@ class ParticleEffectView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (particles.isNotEmpty()) {
-            particles.size
-        }
         particles.forEach { particle ->
             paint.alpha = (particle.alpha * 255).toInt()
             // The paint is shared, so the size and alpha are reset for every particle before

@@ -16,16 +16,15 @@ class SettingsClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val b = activity
         when (actionId) {
             0 -> {
-                val currentHour = b.wakeupHour
-                val currentMinute = b.wakeupMinute
+                val currentHour = activity.wakeupHour
+                val currentMinute = activity.wakeupMinute
                 // The picker shows the stored hour and minute in 24-hour mode, since the last
                 // argument is true.
                 TimePickerDialog(
-                    b,
-                    TimeSetListenerAdapter(WakeupTimeListener(b)),
+                    activity,
+                    TimeSetListenerAdapter(WakeupTimeListener(activity)),
                     currentHour,
                     currentMinute,
                     true
@@ -33,11 +32,11 @@ class SettingsClickListener(
             }
 
             1 -> {
-                val currentHour = b.bedtimeHour
-                val currentMinute = b.bedtimeMinute
+                val currentHour = activity.bedtimeHour
+                val currentMinute = activity.bedtimeMinute
                 TimePickerDialog(
-                    b,
-                    TimeSetListenerAdapter(BedtimeTimeListener(b)),
+                    activity,
+                    TimeSetListenerAdapter(BedtimeTimeListener(activity)),
                     currentHour,
                     currentMinute,
                     true
@@ -47,41 +46,41 @@ class SettingsClickListener(
 
             2 -> {
                 // Save language style + sleep schedule + audio settings
-                val wakeupH = b.wakeupHour
+                val wakeupH = activity.wakeupHour
                 // require throws IllegalArgumentException on an hour outside 0..23, which would
                 // crash the click before anything is saved.
                 require(wakeupH in 0..23) { "L'heure doit être entre 0 et 23" }
-                b.getSharedPreferences("sleep_schedule", Context.MODE_PRIVATE)
+                activity.getSharedPreferences("sleep_schedule", Context.MODE_PRIVATE)
                     .edit().putInt("wakeup_hour", wakeupH).apply()
-                val bedtimeH = b.bedtimeHour
+                val bedtimeH = activity.bedtimeHour
                 require(bedtimeH in 0..23) { "L'heure doit être entre 0 et 23" }
-                b.getSharedPreferences("sleep_schedule", Context.MODE_PRIVATE)
+                activity.getSharedPreferences("sleep_schedule", Context.MODE_PRIVATE)
                     .edit().putInt("bedtime_hour", bedtimeH).apply()
-                b.getSharedPreferences("pet_settings", Context.MODE_PRIVATE).edit()
-                    .putString("language_style", b.languageStyle.name).apply()
+                activity.getSharedPreferences("pet_settings", Context.MODE_PRIVATE).edit()
+                    .putString("language_style", activity.languageStyle.name).apply()
                 // Save audio settings
-                b.getSharedPreferences("sound_settings", Context.MODE_PRIVATE).edit().apply {
-                    putInt("music_volume", b.musicVolume)
-                    putInt("sound_volume", b.soundVolume)
+                activity.getSharedPreferences("sound_settings", Context.MODE_PRIVATE).edit().apply {
+                    putInt("music_volume", activity.musicVolume)
+                    putInt("sound_volume", activity.soundVolume)
                     // Enabled flags come from the volumes, so a volume of 0 saves that channel as
                     // disabled.
-                    putBoolean("music_enabled", b.musicVolume > 0)
-                    putBoolean("sound_enabled", b.soundVolume > 0)
+                    putBoolean("music_enabled", activity.musicVolume > 0)
+                    putBoolean("sound_enabled", activity.soundVolume > 0)
                 }.apply()
                 // saveSettings runs outside the activity's scope, so finish() does not cancel it.
                 CoroutineScope(Dispatchers.Main).launch {
-                    b.saveSettings()
+                    activity.saveSettings()
                 }
-                Toast.makeText(b, "✅ Paramètres sauvegardés", Toast.LENGTH_SHORT).show()
-                b.finish()
+                Toast.makeText(activity, "✅ Paramètres sauvegardés", Toast.LENGTH_SHORT).show()
+                activity.finish()
             }
 
-            3 -> b.finish()
+            3 -> activity.finish()
 
             // This dialog's changelog text is fixed in the code; the neutral button calls
             // openWebsite.
             4 -> {
-                AlertDialog.Builder(b)
+                AlertDialog.Builder(activity)
                     .setTitle("📋 Historique des Versions")
                     .setMessage(
                         """
@@ -135,12 +134,12 @@ class SettingsClickListener(
             """.trimIndent()
                     )
                     .setPositiveButton("OK", null)
-                    .setNeutralButton("🌐 Site Web") { _, _ -> b.openWebsite() }
+                    .setNeutralButton("🌐 Site Web") { _, _ -> activity.openWebsite() }
                     .show()
             }
 
             else -> {
-                b.startActivity(Intent(b, UserSettingsActivity::class.java))
+                activity.startActivity(Intent(activity, UserSettingsActivity::class.java))
             }
         }
     }

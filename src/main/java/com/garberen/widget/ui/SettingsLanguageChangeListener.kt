@@ -14,12 +14,11 @@ class SettingsLanguageChangeListener(
 ) : RadioGroup.OnCheckedChangeListener {
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        val b = activity
-        b.languageStyle = when (checkedId) {
-            b.binding.radioA.id -> LanguageStyle.COOL
-            b.binding.radioC.id -> LanguageStyle.NORMAL
+        activity.languageStyle = when (checkedId) {
+            activity.binding.radioA.id -> LanguageStyle.COOL
+            activity.binding.radioC.id -> LanguageStyle.NORMAL
             // The ids do not follow letter order: radioC maps to NORMAL and radioB to CUTE.
-            b.binding.radioB.id -> LanguageStyle.CUTE
+            activity.binding.radioB.id -> LanguageStyle.CUTE
             else -> LanguageStyle.COOL
         }
     }

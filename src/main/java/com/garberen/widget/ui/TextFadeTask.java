@@ -30,19 +30,14 @@ public final class TextFadeTask implements Runnable {
 
     @Override
     public final void run() {
-        CoordinatorLayout container = this.container;
-        TextView textView = this.textView;
         switch (mode) {
             case 0 -> {
-                // valeur lue mais non utilisée
-                int defaultValue = QuizTriviaGameActivity.DEFAULT_VALUE;
                 // The container may be null, in which case the view is left in place.
                 if (container != null) {
                     container.removeView(textView);
                 }
             }
             default -> {
-                int defaultValue = QuizTriviaGameActivity.DEFAULT_VALUE;
                 // Moves the text up 100 pixels while fading it out over 800 ms, then removes it
                 // through a mode 0 task.
                 textView.animate()

@@ -34,19 +34,19 @@ class TitlesActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_titles, null, false)
 
         // Look up the required views; the first missing one is reported
-        val currentTitleView = ViewLookup.findChildView(2131296346, view) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131296346)))
+        val currentTitleView = ViewLookup.findChildView(R.id.activeTitleText, view) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.activeTitleText)))
         // Each lookup throws on the first missing view, so a layout without one of these IDs fails
         // here with the resource name in the message.
-        val equipButton = ViewLookup.findChildView(2131296855, view) as MaterialButton?
-            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131296855)))
-        val recycler = ViewLookup.findChildView(2131297011, view) as RecyclerView?
-            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131297011)))
-        val toolbar = ViewLookup.findChildView(2131297013, view) as MaterialToolbar?
-            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(2131297013)))
+        val removeTitleButton = ViewLookup.findChildView(R.id.removeTitle, view) as MaterialButton?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.removeTitle)))
+        val recycler = ViewLookup.findChildView(R.id.titlesRecyclerView, view) as RecyclerView?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.titlesRecyclerView)))
+        val toolbar = ViewLookup.findChildView(R.id.toolbar, view) as MaterialToolbar?
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.toolbar)))
         // The inflated root must be a LinearLayout, or this cast throws.
         val root = view as LinearLayout
-        binding = a_2(root, currentTitleView, equipButton, recycler, toolbar)
+        binding = a_2(root, currentTitleView, removeTitleButton, recycler, toolbar)
         setContentView(root)
 
         // Repository and economy manager must be set before the click and collect lambdas below
@@ -87,10 +87,10 @@ class TitlesActivity : AppCompatActivity() {
                     // and keeps the button visible.
                     val currentTitle = Title.fromId(pet.activeTitle!!)
                     (binding.c as TextView).text = currentTitle?.displayName ?: "Aucun"
-                    (binding.f as MaterialButton).visibility = View.VISIBLE
+                    binding.f.visibility = View.VISIBLE
                 } else {
                     (binding.c as TextView).text = "Aucun"
-                    (binding.f as MaterialButton).visibility = View.GONE
+                    binding.f.visibility = View.GONE
                 }
 
                 // Update list
@@ -103,7 +103,7 @@ class TitlesActivity : AppCompatActivity() {
         }
 
         // Button shown while a title is active
-        (binding.f as MaterialButton).setOnClickListener(TitlesClickListener(this, 0))
+        binding.f.setOnClickListener(TitlesClickListener(this, 0))
     }
 
 }

@@ -217,7 +217,7 @@ class TitlesAdapter(
         companion object {
             // Equip button handler, reached through ClickDispatcher
             @JvmStatic
-            fun bindEquipClick(listener: ClaimClickHandler, title: Title, view: View?) {
+            fun handleEquipClick(listener: ClaimClickHandler, title: Title, view: View?) {
                 // The view argument goes unused; it is there to match the other dispatch handlers.
                 listener.onEquipTitle(title)
             }

@@ -39,12 +39,12 @@ class UiTaskRunnable(
                 val elements = secondaryArg as List<View>
 
                 try {
-                    val b = activity.binding.overlay
+                    val overlay = activity.binding.overlay
                     // createBitmap throws if the container has zero width or height, for example
                     // before layout; the catch below still restores the hidden views.
-                    val bmp = Bitmap.createBitmap(b.width, b.height, Bitmap.Config.ARGB_8888)
+                    val bmp = Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bmp)
-                    b.draw(canvas)
+                    overlay.draw(canvas)
 
                     // Réaffichage des éléments
                     for (element in elements) {

@@ -26,21 +26,21 @@ class AchievementsAdapter : RecyclerView.Adapter<AchievementViewHolder>() {
         val achievementDescription = view.findViewById<TextView>(R.id.achievementDescription)
         if (achievementDescription != null) {
             missingId = R.id.achievementTitle
-            val achievementName = view.findViewById<TextView>(R.id.achievementTitle)
-            if (achievementName != null) {
+            val achievementTitle = view.findViewById<TextView>(R.id.achievementTitle)
+            if (achievementTitle != null) {
                 missingId = R.id.achievementIcon
-                val achievementProgress = view.findViewById<TextView>(R.id.achievementIcon)
-                if (achievementProgress != null) {
+                val achievementIcon = view.findViewById<TextView>(R.id.achievementIcon)
+                if (achievementIcon != null) {
                     missingId = R.id.lockedIcon
-                    val achievementStatus = view.findViewById<ImageView>(R.id.lockedIcon)
-                    if (achievementStatus != null) {
+                    val lockedIcon = view.findViewById<ImageView>(R.id.lockedIcon)
+                    if (lockedIcon != null) {
                         // A non-MaterialCardView root makes this cast throw ClassCastException
                         // instead of the missing-view error below.
                         return AchievementViewHolder(AchievementItemBinding(view as MaterialCardView,
                             achievementDescription,
-                            achievementName,
-                            achievementProgress,
-                            achievementStatus))
+                            achievementTitle,
+                            achievementIcon,
+                            lockedIcon))
                     }
                 }
             }

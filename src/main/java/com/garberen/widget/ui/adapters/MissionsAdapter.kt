@@ -30,8 +30,8 @@ class MissionsAdapter(
             val coinReward = view.findViewById<TextView>(R.id.missionReward)
             if (coinReward != null) {
                 missingId = R.id.missionDescription
-                val missionStatus = view.findViewById<TextView>(R.id.missionDescription)
-                if (missionStatus != null) {
+                val missionDescription = view.findViewById<TextView>(R.id.missionDescription)
+                if (missionDescription != null) {
                     missingId = R.id.missionProgressBar
                     val progressBar = view.findViewById<ProgressBar>(R.id.missionProgressBar)
                     if (progressBar != null) {
@@ -48,7 +48,7 @@ class MissionsAdapter(
                                     MissionItemBinding(
                                         progressBar,
                                         coinReward,
-                                        missionStatus,
+                                        missionDescription,
                                         missionTitle,
                                         missionProgress,
                                         claimButton,

@@ -5,7 +5,7 @@ import com.garberen.widget.models.PetAnimation
 /**
  * Bouton danser (animation + bulle).
  */
-class MainActivitySetupActionCarousel5(private val activity: MainActivity) : () -> Unit {
+class DanceActionCallback(private val activity: MainActivity) : () -> Unit {
 
     override fun invoke() {
         // Same pattern as the happy button, with only the animation and text changed.

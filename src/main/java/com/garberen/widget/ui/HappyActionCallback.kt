@@ -5,7 +5,7 @@ import com.garberen.widget.models.PetAnimation
 /**
  * Bouton heureux (animation + bulle).
  */
-class MainActivitySetupActionCarousel4(private val activity: MainActivity) : () -> Unit {
+class HappyActionCallback(private val activity: MainActivity) : () -> Unit {
 
     override fun invoke() {
         // Shares playInteraction with the other simple buttons.

@@ -7,7 +7,7 @@ import com.garberen.widget.utils.SoundEffect
 /**
  * Bouton gronder (scold, son, anim, bulle, toast).
  */
-class MainActivitySetupActionCarousel7(private val activity: MainActivity) : () -> Unit {
+class ScoldActionCallback(private val activity: MainActivity) : () -> Unit {
 
     /**
      * The applied stat change comes from scoldPet; the toast text further down has to match it by

@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * Bouton jeux (MiniGamesMenuActivity).
  */
-class MainActivitySetupActionCarousel6(private val activity: MainActivity) : () -> Unit {
+class GamesActionCallback(private val activity: MainActivity) : () -> Unit {
 
     override fun invoke() {
         // Opens the mini-games menu as a separate activity on top of this one.

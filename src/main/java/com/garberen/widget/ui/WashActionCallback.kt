@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Bouton laver (WASHING, bulles, son, mission, paliers).
  */
-class MainActivitySetupActionCarousel2(private val activity: MainActivity) : () -> Unit {
+class WashActionCallback(private val activity: MainActivity) : () -> Unit {
 
     /**
      * Stops any running animation loop first, so the looping animation cannot overwrite the

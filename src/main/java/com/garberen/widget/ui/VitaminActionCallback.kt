@@ -5,7 +5,7 @@ import com.garberen.widget.models.ShopCategory
 import com.garberen.widget.models.ShopItem
 import com.garberen.widget.utils.SoundEffect
 
-class MainActivitySetupActionCarousel3(private val activity: MainActivity) : () -> Unit {
+class VitaminActionCallback(private val activity: MainActivity) : () -> Unit {
 
     /**
      * Lets the player pick a vitamin from the inventory, then hands the choice to
