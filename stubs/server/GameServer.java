@@ -187,7 +187,7 @@ public class GameServer {
         route("POST", "pet/update_sleep_schedule.php", true, this::sleepSchedule);
         route("GET", "pet/get_notifications.php", true, this::notifications);
         route("POST", "pet/mark_notification_read.php", true, this::markRead);
-        // mini-games (issue 6)
+        // mini-games
         route("GET", "pet/check_daily_spin.php", true, this::checkDailySpin);
         route("POST", "pet/claim_daily_spin.php", true, this::claimDailySpin);
         route("POST", "events/claim_bonus.php", true, this::claimBonus);
@@ -290,7 +290,7 @@ public class GameServer {
     /** Number of accepted POST user_status.php calls. */
     public synchronized int statusUpdates(String email) { return userByEmail(email).statusUpdates; }
 
-    // ==================== main screen (issue 4): seeds for the social badge ====================
+    // ==================== main screen: seeds for the social badge ====================
 
     /** An unread chat message from one user to another. */
     public synchronized void addMessage(String fromEmail, String toEmail, String content) {
@@ -683,7 +683,7 @@ public class GameServer {
         return obj("success", true, "message", null, "data", obj("gifts", list));
     }
 
-    // ==================== mini-games (issue 6): daily spin (challenge scores: social block) ====================
+    // ==================== mini-games: daily spin (challenge scores: social block) ====================
 
     /** Day (yyyy-MM-dd) of each user's last claimed daily spin, by user id. */
     private final Map<Integer, String> dailySpins = new HashMap<>();

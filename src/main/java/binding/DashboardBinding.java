@@ -35,18 +35,17 @@ public final class DashboardBinding {
 	public final TextView summaryText;
 
 	/**
-	 * Two FrameLayout arguments are taken: the first is the root, the second the frameLayout field.
+	 * Two FrameLayout arguments are taken: the root and the frameLayout field.
 	 */
-	public DashboardBinding(FrameLayout frameLayout, MaterialCardView headerCard, TextView titleText, MaterialCardView contentCard, TextView subtitleText, TextView infoText, TextView detailText, FrameLayout frameLayout2, MaterialCardView cardOne, MaterialCardView cardTwo, TextView captionText, MaterialCardView cardThree, TextView valueText, MaterialButton confirmButton, TextView noteText, MaterialCardView cardFour, TextView hintText, MaterialCardView cardFive, TextView footerText, TextView summaryText) {
-		this.root = frameLayout;
+	public DashboardBinding(FrameLayout root, MaterialCardView headerCard, TextView titleText, MaterialCardView contentCard, TextView subtitleText, TextView infoText, TextView detailText, FrameLayout frameLayout, MaterialCardView cardOne, MaterialCardView cardTwo, TextView captionText, MaterialCardView cardThree, TextView valueText, MaterialButton confirmButton, TextView noteText, MaterialCardView cardFour, TextView hintText, MaterialCardView cardFive, TextView footerText, TextView summaryText) {
+		this.root = root;
 		this.headerCard = headerCard;
 		this.titleText = titleText;
 		this.contentCard = contentCard;
 		this.subtitleText = subtitleText;
 		this.infoText = infoText;
 		this.detailText = detailText;
-		// The frameLayout field comes from frameLayout2, not from the first argument.
-		this.frameLayout = frameLayout2;
+		this.frameLayout = frameLayout;
 		this.cardOne = cardOne;
 		this.cardTwo = cardTwo;
 		this.captionText = captionText;

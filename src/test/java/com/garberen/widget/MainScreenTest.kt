@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Calendar
 
-/** The main pet screen (issue 4), on a common phone width so that the centred action is enabled. */
+/** The main pet screen, on a common phone width so that the centred action is enabled. */
 @Config(qualifiers = "w411dp-h891dp")
 class MainScreenTest : AppTest() {
 

@@ -103,7 +103,7 @@ class PlatformTest : AppTest() {
         return work.getWorkInfoById(request.id).get().state
     }
 
-    // ---------- jobs ----------
+    // ---------- widget, services and workers ----------
 
     @Test
     fun widgetShowsThePetStartsTheServiceATapPlaysAndRemovingItStopsTheService() {

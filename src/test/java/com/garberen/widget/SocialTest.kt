@@ -127,7 +127,7 @@ class SocialTest : AppTest() {
     private fun usersOf(screen: AddFriendActivity) =
         (screen.list(R.id.usersRecyclerView).adapter as UsersAdapter).users
 
-    // ==================== the jobs ====================
+    // ==================== the screens ====================
 
     @Test
     fun hubListsFriendsWithOnlineStateAndOpensChatVisitAndRemoves() {
@@ -394,7 +394,7 @@ class SocialTest : AppTest() {
         assertEquals("🏆 Victoire : ${bob.name}", row.text(R.id.statusText))
     }
 
-    // ==================== the rules they rest on ====================
+    // ==================== the rules behind them ====================
 
     @Test
     fun giftEffectsFollowTheTableAndStatsStopAt100() {

@@ -35,9 +35,9 @@ class FirstFrameWaiter$1 implements ViewTreeObserver.OnDrawListener {
             state.d.set(true);
             // Records that the first frame has been drawn before the listener is removed and the
             // waiter's collection is cleared.
-            waiter.f = true;
+            waiter.isFirstFrameSet = true;
             view.getViewTreeObserver().removeOnDrawListener(listener);
-            waiter.c.clear();
+            waiter.pendingViews.clear();
         }});
     }
 }

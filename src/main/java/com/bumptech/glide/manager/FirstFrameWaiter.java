@@ -7,6 +7,6 @@ import java.util.Set;
  * Waits for a view's first frame; FirstFrameWaiter$1 marks it drawn and drops the waiting views.
  */
 final class FirstFrameWaiter {
-    final Set<Object> c = new HashSet<>();
-    volatile boolean f;
+    final Set<Object> pendingViews = new HashSet<>();
+    volatile boolean isFirstFrameSet;
 }

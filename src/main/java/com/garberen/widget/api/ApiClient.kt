@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
-import x.ViewBindings
 
 /**
  * Client API singleton
@@ -49,7 +48,7 @@ object ApiClient {
 
             // Log simple (debug uniquement)
             val isDebugBuild = try {
-                ViewBindings::class.java.getField("DEBUG").getBoolean(null)
+                Class.forName("com.garberen.widget.BuildConfig").getField("DEBUG").getBoolean(null)
             } catch (e: Exception) {
                 false
             }
@@ -79,7 +78,7 @@ object ApiClient {
 
         // DEBUG — bodies logged; SystemTrustManager and SystemHostnameVerifier check against the system
         val isDebugBuild = try {
-            ViewBindings::class.java.getField("DEBUG").getBoolean(null)
+            Class.forName("com.garberen.widget.BuildConfig").getField("DEBUG").getBoolean(null)
         } catch (e: Exception) {
             false
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.d_2
+import binding.ToolbarListBinding
 import com.garberen.widget.R
 import com.garberen.widget.data.PetRepository
 import com.garberen.widget.models.Background
@@ -22,7 +22,7 @@ import contract.ClaimClickHandler
 
 class BackgroundGalleryActivity : AppCompatActivity() {
 
-    lateinit var binding: d_2
+    lateinit var binding: ToolbarListBinding
     lateinit var repository: PetRepository
     lateinit var adapter: BackgroundAdapter
 
@@ -48,7 +48,7 @@ class BackgroundGalleryActivity : AppCompatActivity() {
         }
         // The layout root must be a LinearLayout, or this cast throws a ClassCastException.
         val layout = root as LinearLayout
-        binding = d_2(layout, recyclerView, toolbar)
+        binding = ToolbarListBinding(layout, recyclerView, toolbar)
         setContentView(layout)
 
         // The repository must be assigned before populateBackgrounds, which reads petState.
@@ -62,7 +62,7 @@ class BackgroundGalleryActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar() {
-        (binding.f as Toolbar).setNavigationOnClickListener {
+        (binding.toolbar as Toolbar).setNavigationOnClickListener {
             finish()
         }
     }
@@ -88,7 +88,7 @@ class BackgroundGalleryActivity : AppCompatActivity() {
             }
         )
 
-        val recyclerView = binding.c as RecyclerView
+        val recyclerView = binding.recyclerView as RecyclerView
         recyclerView.layoutManager = GridLayoutManager(this, 2)
         recyclerView.adapter = adapter
     }

@@ -6,10 +6,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.coordinatorlayout.widget.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import binding.ToolbarScreenBinding
 import com.garberen.widget.R
 import com.garberen.widget.api.ApiClient
 import com.garberen.widget.models.Message
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import views.ViewLookup
 
 class ChatActivity : AppCompatActivity() {
-        lateinit var binding: a_2
+        lateinit var binding: ToolbarScreenBinding
         private lateinit var socialManager: SocialManager
         private var friendId = 0
         private val messages = ArrayList<Message>()
@@ -61,7 +61,7 @@ class ChatActivity : AppCompatActivity() {
                                 val toolbar = ViewLookup.findChildView(R.id.toolbar, view) as Toolbar?
                                 if (toolbar != null) {
                                     val layout = view as ConstraintLayout
-                                    binding = a_2(layout, messageInput, messageList, sendButton, toolbar)
+                                    binding = ToolbarScreenBinding(layout, messageInput, messageList, sendButton, toolbar)
                                     setContentView(layout)
 
                                     socialManager = SocialManager(RetrofitClient.api)
@@ -72,7 +72,7 @@ class ChatActivity : AppCompatActivity() {
                                     // "Ami" is shown in the title when no name is passed.
                                     friendName = intent.getStringExtra("friend_name") ?: "Ami"
 
-                                    setSupportActionBar(binding.h as Toolbar)
+                                    setSupportActionBar(binding.toolbar as Toolbar)
                                     supportActionBar?.setDisplayHomeAsUpEnabled(true)
                                     supportActionBar?.title = friendName
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.coordinatorlayout.widget.LuckySpinBinding
 import androidx.lifecycle.lifecycleScope
+import binding.LuckySpinBinding
 import com.garberen.widget.api.ApiClient
 import com.garberen.widget.api.DailySpinApi
 import com.garberen.widget.data.PetRepository

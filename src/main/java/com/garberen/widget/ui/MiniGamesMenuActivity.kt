@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.d_2
+import binding.ToolbarListBinding
 import com.garberen.widget.R
 import com.garberen.widget.data.PetRepository
 import com.google.android.material.appbar.MaterialToolbar
@@ -25,7 +25,7 @@ import views.ViewLookup
  */
 class MiniGamesMenuActivity : AppCompatActivity() {
 
-    private lateinit var binding: d_2
+    private lateinit var binding: ToolbarListBinding
     private lateinit var repository: PetRepository
 
     data class MiniGame(val title: String, val emoji: String, val activityClass: Class<*>)
@@ -53,13 +53,13 @@ class MiniGamesMenuActivity : AppCompatActivity() {
                 // The cast assumes the layout root is a ConstraintLayout; another root type fails
                 // here with a ClassCastException.
                 val layout = view as ConstraintLayout
-                binding = d_2(layout, recyclerView, toolbar)
+                binding = ToolbarListBinding(layout, recyclerView, toolbar)
                 setContentView(layout)
 
                 repository = PetRepository.getInstance(this)
-                (binding.f as MaterialToolbar).setNavigationOnClickListener { finish() }
-                (binding.c as RecyclerView).layoutManager = GridLayoutManager(this, 2)
-                (binding.c as RecyclerView).adapter = GamesAdapter(miniGames) { game ->
+                (binding.toolbar as MaterialToolbar).setNavigationOnClickListener { finish() }
+                (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(this, 2)
+                (binding.recyclerView as RecyclerView).adapter = GamesAdapter(miniGames) { game ->
                     // Pénaliser l'énergie pour les mini jeux
                     val state = repository.petState.value
                     // With no pet state loaded yet, the game still opens and no energy is taken.

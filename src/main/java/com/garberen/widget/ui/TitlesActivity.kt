@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.coordinatorlayout.widget.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import binding.ToolbarScreenBinding
 import com.garberen.widget.R
 import com.garberen.widget.data.PetEconomyManager
 import com.garberen.widget.data.PetRepository
@@ -24,7 +24,7 @@ import views.ViewLookup
  */
 class TitlesActivity : AppCompatActivity() {
 
-    private lateinit var binding: a_2
+    private lateinit var binding: ToolbarScreenBinding
     private lateinit var adapter: TitlesAdapter
     lateinit var repository: PetRepository
     lateinit var economyManager: PetEconomyManager
@@ -46,7 +46,7 @@ class TitlesActivity : AppCompatActivity() {
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.toolbar)))
         // The inflated root must be a LinearLayout, or this cast throws.
         val root = view as LinearLayout
-        binding = a_2(root, currentTitleView, removeTitleButton, recycler, toolbar)
+        binding = ToolbarScreenBinding(root, currentTitleView, removeTitleButton, recycler, toolbar)
         setContentView(root)
 
         // Repository and economy manager must be set before the click and collect lambdas below
@@ -55,7 +55,7 @@ class TitlesActivity : AppCompatActivity() {
         economyManager = PetEconomyManager(this)
 
         // Toolbar navigation
-        (binding.h as MaterialToolbar).setNavigationOnClickListener { finish() }
+        (binding.toolbar as MaterialToolbar).setNavigationOnClickListener { finish() }
 
         // Adapter
         adapter = TitlesAdapter { title ->

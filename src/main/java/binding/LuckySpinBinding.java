@@ -1,7 +1,9 @@
-package androidx.coordinatorlayout.widget;
+package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.garberen.widget.R;
 import com.garberen.widget.ui.SpinWheelView;

@@ -1,4 +1,4 @@
-package androidx.coordinatorlayout.widget;
+package binding;
 
 import android.view.View;
 
@@ -6,18 +6,18 @@ import android.view.View;
  * View binding of a screen of four looked-up views (the titles screen, the chat screen); callers
  * cast each field to the view type their layout puts there.
  */
-public final class a_2 {
+public final class ToolbarScreenBinding {
 	public final View root;
 	public final View c;
 	public final View f;
 	public final View g;
-	public final View h;
+	public final View toolbar;
 
-	public a_2(View root, View c, View f, View g, View h) {
+	public ToolbarScreenBinding(View root, View c, View f, View g, View toolbar) {
 		this.root = root;
 		this.c = c;
 		this.f = f;
 		this.g = g;
-		this.h = h;
+		this.toolbar = toolbar;
 	}
 }
