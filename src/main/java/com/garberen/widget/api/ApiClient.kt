@@ -37,6 +37,13 @@ object ApiClient {
         .serializeNulls()
         .create()
 
+    // The build's debug flag, read once: this build has no BuildConfig, so it is false
+    private val isDebugBuild: Boolean = try {
+        Class.forName("com.garberen.widget.BuildConfig").getField("DEBUG").getBoolean(null)
+    } catch (e: Exception) {
+        false
+    }
+
     // Interceptor custom pour ajouter les en-têtes JSON
     private class JsonHeadersInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
@@ -47,11 +54,6 @@ object ApiClient {
                 .addHeader("Accept", "application/json")
 
             // Log simple (debug uniquement)
-            val isDebugBuild = try {
-                Class.forName("com.garberen.widget.BuildConfig").getField("DEBUG").getBoolean(null)
-            } catch (e: Exception) {
-                false
-            }
             if (isDebugBuild) {
                 android.util.Log.d("ApiClient", "📤 Request: ${originalRequest.method} ${originalRequest.url}")
             }
@@ -77,11 +79,6 @@ object ApiClient {
             .writeTimeout(30, TimeUnit.SECONDS)
 
         // DEBUG — bodies logged; SystemTrustManager and SystemHostnameVerifier check against the system
-        val isDebugBuild = try {
-            Class.forName("com.garberen.widget.BuildConfig").getField("DEBUG").getBoolean(null)
-        } catch (e: Exception) {
-            false
-        }
         if (isDebugBuild) {
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             try {
